@@ -1,0 +1,79 @@
+package com.jaldeza.web.client.impl;
+
+import com.jaldeza.odata.client.api.model.ODataIdAwareEntity;
+import com.jaldeza.web.client.EntityProvider;
+import com.jaldeza.web.client.cache.CacheProvider;
+import com.jaldeza.web.client.cache.CacheProviderInitializer;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Optional;
+import java.util.Properties;
+
+import javax.cache.Cache;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class CachingEntityProvider implements EntityProvider {
+    private static final Logger LOG = LoggerFactory.getLogger(CachingEntityProvider.class);
+    private final EntityProvider entityProvider;
+    private final CacheProvider cacheProvider;
+
+    public CachingEntityProvider(EntityProvider provider, Properties properties) {
+        this.entityProvider = provider;
+        this.cacheProvider = CacheProviderInitializer.getCacheProvider(properties);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public <T extends ODataIdAwareEntity> Optional<T> getAwareEntity(Class<T> provider,
+                                                                     String... expandParameters) {
+        if (cacheProvider.isCacheEnabled()) {
+            LOG.trace("Caching is enabled. Using it for getting capability.");
+            Cache<Serializable, T> cache = cacheProvider.provideCacheForClass(Serializable.class, provider);
+            T cachedEntity = cache.get(provider);
+            if (cachedEntity != null) {
+                LOG.trace("Getting entity from cache by key: {}", provider);
+                return Optional.of(cachedEntity);
+            } else {
+                Optional<T> entity = entityProvider.getAwareEntity(provider, expandParameters);
+                if (entity.isPresent()) {
+                    LOG.trace("Putting configuration resource into cache with key {}", provider);
+                    cache.put(provider, entity.get());
+                }
+                return entity;
+            }
+        } else {
+            LOG.trace("Caching is disabled, getting capability resource using provider.");
+            return entityProvider.getAwareEntity(provider, expandParameters);
+        }
+    }
+
+    @Override
+    public <T extends ODataIdAwareEntity> List<T> getAwareEntities(Class<T> entityClazz,
+                                                                   String... expandParameters) {
+        if (cacheProvider.isCacheEnabled()) {
+            LOG.trace("Caching is enabled. Using it for getting entities.");
+            Cache<Serializable, ArrayList> cache = cacheProvider.provideCacheForClass(Serializable.class,
+                    ArrayList.class);
+            List<T> cachedEntityList = cache.get(entityClazz);
+            if (cachedEntityList != null) {
+                LOG.trace("Getting entity from cache by key: {}", entityClazz);
+                return cachedEntityList;
+            } else {
+                List<T> entities = entityProvider.getAwareEntities(entityClazz,
+                        expandParameters);
+                if (!entities.isEmpty()) {
+                    LOG.trace("Putting configuration resource into cache with key {}", entityClazz);
+                    cache.put(entityClazz, (ArrayList) entities);
+                }
+                return entities;
+            }
+        } else {
+            LOG.trace("Caching is disabled, getting capability resource using entityClazz.");
+            return entityProvider.getAwareEntities(entityClazz, expandParameters);
+        }
+    }
+}

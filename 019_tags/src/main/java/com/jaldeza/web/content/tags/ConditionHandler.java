@@ -1,0 +1,101 @@
+package com.jaldeza.web.content.tags;
+
+import com.jaldeza.web.content.tags.util.EncodingUtil;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BiPredicate;
+
+import javax.servlet.jsp.JspException;
+import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.tagext.TagSupport;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class ConditionHandler extends TagSupport {
+    private static final Logger LOG = LoggerFactory.getLogger(ConditionHandler.class);
+
+    private static final Map<String, BiPredicate<String, String>> OPERATIONS;
+
+    private static final String TCDL_TRACKING_TYPE_TRACKINGKEY = "TrackingKey";
+    private static final String TCDL_TRACKING_TYPE_CUSTOMERCHARACTERISTIC = "CustomerCharacteristic";
+
+    private boolean negate;
+    private String operator;
+    private String type;
+    private String name;
+    private String value;
+
+    static {
+        // Operator keys are matched exactly, so each is lowercase or a symbol. The map is shared
+        // by every tag instance and cannot be changed once the class is loaded.
+        Map<String, BiPredicate<String, String>> operations = new HashMap<>();
+        operations.put("contains", String::contains);
+        operations.put("startswith", String::startsWith);
+        operations.put("equals", String::equals);
+        operations.put("endswith", String::endsWith);
+        // The numeric operators parse both operands with Integer.parseInt, so a non-integer
+        // operand such as "1.5" throws NumberFormatException instead of yielding false.
+        operations.put("<", (x, y) -> Integer.parseInt(x) < Integer.parseInt(y));
+        operations.put(">", (x, y) -> Integer.parseInt(x) > Integer.parseInt(y));
+        operations.put("=", (x, y) -> Integer.parseInt(x) == Integer.parseInt(y));
+        operations.put("<>", (x, y) -> Integer.parseInt(x) != Integer.parseInt(y));
+        OPERATIONS = Collections.unmodifiableMap(operations);
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public int doStartTag() throws JspException {
+        // A TargetGroup ancestor is required, although the result goes to the nearest
+        // EvaluationListener, which may be a Conditions tag in between.
+        TargetGroupHandler tgHandler = (TargetGroupHandler) findAncestorWithClass(this, TargetGroupHandler.class);
+        if (tgHandler == null) {
+            throw new JspTagException("Illegal tag location: the parent TargetGroup tag wasn't found.");
+        }
+        boolean result = false;
+        if (this.negate) {
+            result = !result;
+        }
+        EvaluationListener listener = (EvaluationListener) findAncestorWithClass(this, EvaluationListener.class);
+        if (listener == null) {
+            throw new JspTagException("Illegal tag location: the parent EvaluationListener handler wasn't found.");
+        }
+
+        // Each Condition reports exactly once, so a Conditions parent counts one condition per
+        // tag.
+        listener.updateEvaluationResult(result);
+
+        // The tag has no body to evaluate.
+        return TagSupport.SKIP_BODY;
+    }
+
+    private boolean evaluateStringExpression(String operation, String value1, String value2) {
+        BiPredicate<String, String> biPredicate = OPERATIONS.get(EncodingUtil.decodeAttribute(operation));
+        return ((biPredicate != null) ? biPredicate.test(value1, value2) : false);
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setNegate(boolean negate) {
+        this.negate = negate;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.telmerex.smarttarget.promotions;
+
+/**
+ * A new Promotion starts as SmartTarget.
+ */
+public enum PromotionType
+{
+    SmartTarget,
+    NonSmartTarget,
+    Migration
+}

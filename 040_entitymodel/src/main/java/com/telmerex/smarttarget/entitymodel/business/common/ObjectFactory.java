@@ -1,0 +1,24 @@
+package com.telmerex.smarttarget.entitymodel.business.common;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+/**
+ * Registry for this package. Its UIDREFS is a separate class from the one with the same name in
+ * the parent package.
+ */
+@XmlRegistry
+public class ObjectFactory {
+
+    public Setting createSetting() {
+        return new Setting();
+    }
+
+    public UIDREFS createUIDREFS() {
+        return new UIDREFS();
+    }
+
+    public NamedSetting createNamedSetting() {
+        return new NamedSetting();
+    }
+
+}
