@@ -2,7 +2,7 @@ package com.telmerex.distribution.transport;
 
 import com.telmerex.configuration.Configuration;
 import com.telmerex.configuration.ConfigurationException;
-import com.telmerex.crypto.Crypto;
+import com.jaldeza.web.client.configuration.crypto.Crypto;
 
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;

@@ -1,0 +1,17 @@
+package com.jaldeza.delivery.configuration;
+
+/**
+ * Thrown when a configuration is missing, cannot be read or lacks a value.
+ */
+public class ConfigurationException extends Exception {
+
+    private static final long serialVersionUID = 1L;
+
+    public ConfigurationException(String message) {
+        super(message);
+    }
+
+    public ConfigurationException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
