@@ -2,7 +2,11 @@ package com.jaldeza.web.ambient.serialization;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.reflect.TypeToken;
 import com.telmerex.ambientdata.claimstore.ClaimStore;
+
+import java.net.URI;
+import java.util.Map;
 
 public class ClaimStoreSerializer {
 
@@ -14,6 +18,7 @@ public class ClaimStoreSerializer {
         gson = new GsonBuilder()
                 .setDateFormat(SERIALIZING_DATE_FORMAT)
                 .disableHtmlEscaping()
+                .registerTypeAdapter(new TypeToken<Map<URI, Object>>() { }.getType(), new ObjectSerializationAdapter())
                 .create();
     }
 

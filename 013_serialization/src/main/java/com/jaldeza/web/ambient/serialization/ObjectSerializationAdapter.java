@@ -1,6 +1,7 @@
 package com.jaldeza.web.ambient.serialization;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -21,7 +22,7 @@ import org.slf4j.LoggerFactory;
 
 public class ObjectSerializationAdapter implements JsonSerializer<Map<URI, Object>>, JsonDeserializer<Map<URI, Object>> {
     private static final Logger LOG = LoggerFactory.getLogger(ObjectSerializationAdapter.class);
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().setDateFormat(ClaimStoreSerializationUtil.SERIALIZING_DATE_FORMAT).create();
 
     private static final String CLASSNAME = "CLASSNAME";
     private static final String INSTANCE = "INSTANCE";

@@ -1,0 +1,31 @@
+package com.jaldeza.web.ambient.serialization;
+
+import static org.junit.Assert.assertEquals;
+
+import com.telmerex.ambientdata.claimstore.ClaimStore;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import org.junit.Test;
+
+public class ClaimStoreSerializationUtilTest {
+
+    @Test
+    public void roundTripsAClaimStoreWithItsValueTypes() throws ClassNotFoundException {
+        ClaimStore claimStore = new ClaimStore();
+        claimStore.put(URI.create("taf:claim:name"), "say \"hi\"");
+        claimStore.put(URI.create("taf:claim:count"), 3);
+        claimStore.put(URI.create("taf:claim:list"), new ArrayList<>(Arrays.asList("a", "b")));
+        claimStore.put(URI.create("taf:claim:date"), new Date(1234567L));
+        ClaimStoreSerializationUtil util = new ClaimStoreSerializationUtil(new ClaimStoreSerializer());
+
+        String json = util.serializeClaimStore(claimStore, false);
+        ClaimStore restored = util.deserializeClaimStore(json, ClaimStore.class);
+
+        assertEquals(claimStore.getAll(), restored.getAll());
+        assertEquals(ClaimStoreSerializationUtil.escapeDoubleQuotes(json), util.serializeClaimStore(claimStore));
+    }
+}
