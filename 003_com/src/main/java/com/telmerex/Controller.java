@@ -266,7 +266,12 @@ public abstract class Controller implements Configurable, LicenseEventHandler {
 			licenseManager = null;
 			getLicenseManager();
 
-			isProductEnabled();
+			// A licence that no longer enables the product flushes the instance
+			if ( !isProductEnabled() )
+			{
+				LOG.error( "License is not valid for product " + getProductName() + "! Flushing Controller..." );
+				flushInstance();
+			}
 		}
 		else if ( licenseFileEvent.isRemoved() )
 		{

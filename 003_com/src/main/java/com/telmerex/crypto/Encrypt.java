@@ -1,5 +1,8 @@
 package com.telmerex.crypto;
 
+import com.jaldeza.web.client.configuration.crypto.Crypto;
+import com.jaldeza.web.client.configuration.crypto.KeyProvider;
+
 import java.security.GeneralSecurityException;
 
 public final class Encrypt {

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Date;
 import java.util.Map;
 import java.util.Optional;
@@ -133,8 +134,8 @@ public abstract class BaseService implements LicenseEventHandler {
             return;
         }
 
-        // Grab a reference to the file
-        File file = new File(licenseURL.getFile());
+        // Grab a reference to the file; the URL path is decoded, for example "%20" becomes a space
+        File file = new File(URLDecoder.decode(licenseURL.getFile()));
 
         // A license found inside a jar has a URL path that is not an existing file, so it is not
         // watched for changes.
@@ -336,8 +337,11 @@ public abstract class BaseService implements LicenseEventHandler {
             this.licenseManager = null;
             // Reload the licensemanager
             getLicenseManager();
-            // Now check the status of the product
-            isProductEnabled();
+            // Now check the status of the product; a licence that no longer enables it flushes the service
+            if (!isProductEnabled()) {
+                getLogger().error("License is not valid for product " + getProductName() + "! Flushing Controller...");
+                flushInstance();
+            }
         } else if (licenseFileEvent.isRemoved()) {
             // A removed file flushes the service and detaches it from the file tracker.
             getLogger().error("License file has been removed! Flushing Controller...");

@@ -55,13 +55,12 @@ public class LicenseVerifier implements LicenseEventHandler
    */
   private String buildVersionString( final String buildVersionProperty )
   {
-    // A name without a leading slash is resolved relative to this class's package, so this looks
-    // for com/jaldeza/delivery/licensing/META-INF/MANIFEST.MF rather than the manifest at the root of
-    // the jar.
-    final URL manifestURL = getClass().getResource( MANIFEST_LOCATION );
+    // The class loader resolves the name from the class-path root, so this finds the manifest at the
+    // root of the first jar on the class path.
+    final URL manifestURL = getClass().getClassLoader().getResource( MANIFEST_LOCATION );
     if ( manifestURL != null )
     {
-      LOG.debug( "Manifest could not be found. Getting version information from cd-core." );
+      LOG.debug( "Getting version information from manifest {}.", manifestURL );
       try
       {
         final Properties manifestProperties = new Properties();
