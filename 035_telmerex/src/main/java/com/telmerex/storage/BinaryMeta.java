@@ -51,6 +51,7 @@ public class BinaryMeta extends BaseEntity
 		return new ItemMetaPK(namespaceId, publicationId, itemId);
 	}
 
+	@Id
 	@Column(name = "NAMESPACE_ID")
 	public int getNamespaceId()
 	{
@@ -74,6 +75,7 @@ public class BinaryMeta extends BaseEntity
 	}
 
 	@Id
+	@Column(name = "ITEM_REFERENCE_ID")
 	public int getItemId()
 	{
 		return itemId;
@@ -85,6 +87,7 @@ public class BinaryMeta extends BaseEntity
 	}
 
 	@Id
+	@Column(name = "PUBLICATION_ID")
 	public int getPublicationId()
 	{
 		return publicationId;

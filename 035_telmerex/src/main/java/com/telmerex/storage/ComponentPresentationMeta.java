@@ -38,6 +38,7 @@ public class ComponentPresentationMeta extends BaseEntity
     }
 
     @Id
+    @Column(name = "NAMESPACE_ID")
     public int getNamespaceId()
     {
         return namespaceId;
@@ -49,6 +50,7 @@ public class ComponentPresentationMeta extends BaseEntity
     }
 
     @Id
+    @Column(name = "COMPONENT_REF_ID")
     public int getComponentId()
     {
         return componentId;
@@ -71,6 +73,7 @@ public class ComponentPresentationMeta extends BaseEntity
     }
 
     @Id
+    @Column(name = "PUBLICATION_ID")
     public int getPublicationId()
     {
         return publicationId;
@@ -82,6 +85,7 @@ public class ComponentPresentationMeta extends BaseEntity
     }
 
     @Id
+    @Column(name = "COMPONENT_TEMPLATE_ID")
     public int getTemplateId()
     {
         return templateId;

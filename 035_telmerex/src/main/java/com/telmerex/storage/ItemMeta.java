@@ -164,6 +164,7 @@ public class ItemMeta extends BaseEntity {
     }
 
     @Id
+    @Column(name = "NAMESPACE_ID")
     public int getNamespaceId() {
         return namespaceId;
     }
@@ -173,6 +174,7 @@ public class ItemMeta extends BaseEntity {
     }
 
     @Id
+    @Column(name = "ITEM_REFERENCE_ID")
     public int getItemId() {
         return itemId;
     }
@@ -182,6 +184,7 @@ public class ItemMeta extends BaseEntity {
     }
 
     @Id
+    @Column(name = "PUBLICATION_ID")
     public int getPublicationId() {
         return publicationId;
     }

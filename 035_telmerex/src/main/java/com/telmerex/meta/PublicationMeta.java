@@ -1,0 +1,7 @@
+package com.telmerex.meta;
+
+/**
+ * The metadata of a publication.
+ */
+public interface PublicationMeta {
+}
