@@ -21,7 +21,8 @@ import com.telmerex.storage.StructureGroup;
 import com.telmerex.storage.TaxonomyItem;
 import com.telmerex.storage.TemplateMeta;
 
-import java.util.Arrays;
+import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -77,7 +78,7 @@ public final class BrokerTestStore {
      * The URIs of the items that match, in URI order.
      */
     public static List<String> find(BrokerCriteria criteria) throws StorageException {
-        return new java.util.ArrayList<>(new TreeSet<>(getQueryService().executeQuery(null, criteria, null, null).getResultIds()));
+        return new ArrayList<>(new TreeSet<>(getQueryService().executeQuery(null, criteria, null, null).getResultIds()));
     }
 
     private static void seed() {
@@ -131,7 +132,7 @@ public final class BrokerTestStore {
     }
 
     public static Date date(String isoDate) {
-        return java.sql.Timestamp.valueOf(isoDate + " 00:00:00");
+        return Timestamp.valueOf(isoDate + " 00:00:00");
     }
 
     private static Publication publication(int id, String key, String title, String path, String url, String multimediaPath,
@@ -214,7 +215,7 @@ public final class BrokerTestStore {
         values.put("author", new NameValuePair("author", MetadataType.STRING, Collections.<Object>singletonList(author)));
         values.put("rating", new NameValuePair("rating", MetadataType.FLOAT, Collections.<Object>singletonList(rating)));
         if (published != null) {
-            values.put("published", new NameValuePair("published", MetadataType.DATE, Arrays.<Object>asList(published)));
+            values.put("published", new NameValuePair("published", MetadataType.DATE, Collections.<Object>singletonList(published)));
         }
         return new CustomMeta("meta", values, null);
     }
