@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the discovery service (OData v4) and its OAuth 2.0 token service, which the web-service
+ * clients ask where the other services are. What it answers, its settings and the format of its data file
+ * (discovery-data.json) are in the class comment below.
+ */
 package stubs.discovery;
 
 import com.fasterxml.jackson.databind.JsonNode;
