@@ -70,6 +70,14 @@ import java.util.regex.Pattern;
  * Adding a capability is adding its entity set, named and shaped as the client's EDM class says
  * (017 {@code com.jaldeza.web.discovery.datalayer.model}), for example
  * {@code "ContextServiceCapabilities": [{"id": "DefaultContextService", "uri": "http://localhost:${context.port:18101}/cxt.svc"}]}.
+ * The client's sets are {@code TokenServiceCapabilities}, {@code ContentServiceCapabilities},
+ * {@code ContextServiceCapabilities}, {@code ContextualImageDeliveryCapabilities},
+ * {@code AudienceManagerCapabilities} (navigation {@code AudienceManagerTargets}: {@code name}, {@code uri}),
+ * {@code UGCCommunityServiceCapabilities} (navigation {@code UGCCommunityServiceTargets}: {@code name},
+ * {@code uri}), {@code SmartTargetQueryCapabilities}, {@code SmartTargetManagementCapabilities},
+ * {@code WebApplications} (navigation {@code PublicationMappings}) and {@code PublicationMappings}; a
+ * capability has {@code id} and {@code uri}, and web applications and publication mappings have
+ * {@code extensionProperties} ({@code [{"key": ..., "value": ...}]}).
  * Every entity of a set has an {@code id}. A navigation property is sent only when a request expands it; in the
  * file its value is the id (or list of ids) of entities of the target entity set, or, when the target is null,
  * the entities themselves (for example the {@code AudienceManagerTargets} of an {@code AudienceManagerCapabilities}
