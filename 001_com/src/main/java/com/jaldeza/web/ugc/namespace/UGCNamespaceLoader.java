@@ -36,10 +36,14 @@ public class UGCNamespaceLoader {
     private static final Logger LOG = LoggerFactory.getLogger(UGCNamespaceLoader.class);
     private static final String STORAGE_CONF_XML = "cd_storage_conf.xml";
     /**
+     * The id of the default ("tcm") namespace.
+     */
+    public static final int DEFAULT_NAMESPACE_ID = 1;
+    /**
      * Static, so every loader instance reports the same id. It changes from 1 only when a
      * non-"tcm" prefix is found in storage.
      */
-    private static int namespaceId = 1;
+    private static int namespaceId = DEFAULT_NAMESPACE_ID;
 
     private static UGCNamespaceLoader instance;
 
@@ -52,7 +56,7 @@ public class UGCNamespaceLoader {
         // this is a singleton class
         if (instance == null) {
             // Assigned before reading the configuration so that each early return below hands back
-            // a non-null loader still holding the default id.
+            // a non-null loader still holding the default id; a failure below clears it again.
             instance = new UGCNamespaceLoader();
             LOG.debug("Starting to read cd_storage_conf.xml to determine namespace parameter");
             try {
@@ -97,6 +101,7 @@ public class UGCNamespaceLoader {
                 }
                 namespaceId = namespace.getNamespaceId();
             } catch (ConfigurationException | StorageException e) {
+                instance = null;
                 throw new StorageException("Unable to determine namespace id", e);
             }
             instance = new UGCNamespaceLoader();
@@ -105,7 +110,7 @@ public class UGCNamespaceLoader {
     }
 
     private static void validateDefaultStorage(String storageId, Configuration configuration) throws ConfigurationException {
-        if (configuration.getConfiguration(new XPathConfigurationPath(String.format("Global/Storages/Storage[@Type='persistence'] and [@Id='%s']", storageId))) != null) {
+        if (configuration.getConfiguration(new XPathConfigurationPath(String.format("Global/Storages/Storage[@Type='persistence' and @Id='%s']", storageId))) == null) {
             throw new ConfigurationException("Default storage is not persistence based");
         }
     }

@@ -87,8 +87,8 @@ public class CommentsResolver extends ResolverBase {
             if (getoDataInputElement().isCollection()) {
                 ItemStatsPropertyWrapper properties = (ItemStatsPropertyWrapper) relatedEntry.getPropertyWrapper();
                 // If the namespace lookup fails, the error is logged and the item query still runs
-                // with namespace id 0.
-                int namespaceId = 0;
+                // with the default namespace id.
+                int namespaceId = UGCNamespaceLoader.DEFAULT_NAMESPACE_ID;
                 try {
                     namespaceId = UGCNamespaceLoader.getInstance().getNamespaceId();
                 } catch (StorageException e) {

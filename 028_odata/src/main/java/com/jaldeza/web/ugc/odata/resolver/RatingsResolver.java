@@ -102,8 +102,8 @@ public class RatingsResolver extends ResolverBase {
             if (getoDataInputElement().isCollection()) {
                 ItemStatsPropertyWrapper properties = (ItemStatsPropertyWrapper) relatedEntry.getPropertyWrapper();
                 // If the namespace id cannot be loaded, the failure is only logged and the query
-                // runs with namespace id 0.
-                int namespaceId = 0;
+                // runs with the default namespace id.
+                int namespaceId = UGCNamespaceLoader.DEFAULT_NAMESPACE_ID;
                 try {
                     namespaceId = UGCNamespaceLoader.getInstance().getNamespaceId();
                 } catch (StorageException ex) {

@@ -30,6 +30,7 @@ public abstract class BasePostClaimProcessor implements ClaimProcessor {
     public static final URI HEADER_USER_ID = URI.create("x-ugc-userid");
 
     private static final String OPERATION_NAME = "CommentScoreIncrement";
+    private static final String DECREMENT_OPERATION_NAME = "CommentScoreDecrement";
 
 
     private ODataInputParser oDataInputParser;
@@ -69,7 +70,7 @@ public abstract class BasePostClaimProcessor implements ClaimProcessor {
                 }
             } catch (QueryException qe) {
                 // The query couldn't be parsed as an entity request; it may be a service operation.
-                if (oDataQuery.contains(OPERATION_NAME) || oDataQuery.contains(OPERATION_NAME)) {
+                if (oDataQuery.contains(OPERATION_NAME) || oDataQuery.contains(DECREMENT_OPERATION_NAME)) {
                     // only allow access to the service operations
                     LOG.debug("Allowing access to service operation: {}", oDataQuery);
                     claimStore.put(ODataWebHandler.POST_ALLOWED_CLAIM, true);

@@ -70,12 +70,12 @@ public class PostAllowedByOwnerClaimProcessor extends BasePostClaimProcessor {
     private static boolean isRatingOwner(long ratingId, String userId) throws StorageException {
         RatingDAO ratingDAO = (RatingDAO) StorageManagerFactory.getDefaultDAO(UGCTypeMapping.RATING.getConfigurationName());
         UGCRating rating = ratingDAO.findByPrimaryKey(ratingId);
-        return rating.getUser().getId().equals(userId);
+        return rating != null && rating.getUser().getId().equals(userId);
     }
 
     private static boolean isCommentOwner(long commentId, String userId) throws StorageException {
         CommentDAO commentDAO = (CommentDAO) StorageManagerFactory.getDefaultDAO(UGCTypeMapping.COMMENT.getConfigurationName());
         UGCComment comment = commentDAO.findByPrimaryKey(commentId);
-        return comment.getUser().getId().equals(userId);
+        return comment != null && comment.getUser().getId().equals(userId);
     }
 }

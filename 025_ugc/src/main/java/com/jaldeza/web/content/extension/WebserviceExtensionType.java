@@ -1,0 +1,10 @@
+package com.jaldeza.web.content.extension;
+
+/**
+ * The kinds of web service extension.
+ */
+public enum WebserviceExtensionType {
+    WritableService,
+    ResourceResolver,
+    ServiceOperation
+}
