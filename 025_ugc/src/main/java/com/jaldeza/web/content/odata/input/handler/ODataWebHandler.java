@@ -8,6 +8,7 @@ import com.jaldeza.web.content.odata.exceptions.ODataStorageException;
 import com.jaldeza.web.content.odata.input.ODataInputElement;
 import com.jaldeza.web.content.odata.input.ODataInputElementType;
 import com.jaldeza.web.content.odata.input.ODataInputParser;
+import com.jaldeza.web.content.odata.input.jpql.JPQLExecutionException;
 import com.jaldeza.web.content.odata.input.resolver.ResolverBase;
 import com.jaldeza.web.content.odata.model.ODataBase;
 import com.jaldeza.web.content.odata.model.ODataEntry;
@@ -121,7 +122,7 @@ public class ODataWebHandler {
             return response(format, 204, null);
         } catch (QueryException e) {
             return error(format, 404, e.getMessage());
-        } catch (ODataStorageException e) {
+        } catch (ODataStorageException | JPQLExecutionException e) {
             LOG.debug("Request refused", e);
             return error(format, 400, e.getMessage() + (e.getCause() == null ? "" : " " + e.getCause().getMessage()));
         } catch (ODataException | RuntimeException | javax.xml.stream.XMLStreamException e) {

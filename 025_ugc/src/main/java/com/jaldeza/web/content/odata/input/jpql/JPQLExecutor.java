@@ -107,7 +107,7 @@ public final class JPQLExecutor<T> {
             }
             return query.getResultList();
         } catch (StorageException | RuntimeException e) {
-            throw new JPQLExecutionException("Unable to query " + entity.getSimpleName() + ": " + e.getMessage(), e);
+            throw new JPQLExecutionException("Unable to query " + entity.getSimpleName() + ".", e);
         } finally {
             if (entityManager != null) {
                 entityManager.close();
