@@ -12,10 +12,10 @@ public class CryptoTest {
     @Test
     public void encryptedSecretDecryptsToItself() throws GeneralSecurityException {
         Crypto crypto = new Crypto();
-        String encrypted = crypto.encrypt("CDUserP@ssw0rd");
+        String encrypted = crypto.encrypt("client-secret");
 
-        assertNotEquals("CDUserP@ssw0rd", encrypted);
-        assertEquals("CDUserP@ssw0rd", new Crypto().decrypt(encrypted));
+        assertNotEquals("client-secret", encrypted);
+        assertEquals("client-secret", new Crypto().decrypt(encrypted));
     }
 
     @Test(expected = GeneralSecurityException.class)
