@@ -1,5 +1,7 @@
 package com.telmerex.smarttarget.entitymodel.business.common;
 
+import com.telmerex.smarttarget.entitymodel.NamedSetting;
+
 import javax.xml.bind.annotation.XmlRegistry;
 
 /**

@@ -1,0 +1,26 @@
+package com.telmerex.smarttarget.entitymodel.client;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * The timeUnit token, kept as its text. Nothing reads it.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "timeUnit")
+public class TimeUnit {
+
+    @XmlValue
+    protected String value;
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+}
