@@ -737,7 +737,7 @@ public class Promotion implements Comparable<Promotion>
      */
     private void loadDisconnectedEntityModelProperties() throws SmartTargetException
     {
-        this.campaign.setTrigger(Triggers.getTriggersEntity(this.scopeTriggers, this.triggers));
+        this.campaign.setTrigger(Triggers.getTriggersEntity(this.triggers, this.scopeTriggers));
 
         getAction().setCampaignProperties(getItemContent(this.campaign));
     }

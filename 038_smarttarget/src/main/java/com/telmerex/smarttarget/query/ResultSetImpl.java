@@ -430,8 +430,8 @@ public class ResultSetImpl implements ResultSet {
      */
     private static boolean skipItem(String region, int maximumItems, List<String> duplicatesOnPage, List<String> duplicatesInRegion, boolean allowDuplicates, Promotion promotion, Item item, int numberOfItemsAdded) {
         // This check comes first, so once the cap is reached items are skipped regardless of
-        // duplicates. A maximumItems of 0 or less skips every item.
-        if (numberOfItemsAdded >= maximumItems) {
+        // duplicates. A negative maximumItems (-1, the tags' default) means no limit; 0 skips every item.
+        if (maximumItems >= 0 && numberOfItemsAdded >= maximumItems) {
             LOG.info(String.format("Skipping Item '%s' for Promotion '%s'. The maximum number of items defined on the Promotions tag have been reached.", item.getId(), promotion.getName()));
             return true;
         }
@@ -564,7 +564,7 @@ public class ResultSetImpl implements ResultSet {
                         continue;
                     }
 
-                    if (theme.getItems().getItem() != null) {
+                    if (theme.getItems() != null && theme.getItems().getItem() != null) {
                         // Change context URI's to the currently rendering publication:
                         for (com.telmerex.smarttarget.entitymodel.client.Item item : theme.getItems().getItem()) {
                             // IDs are rewritten before the themes are wrapped, so promotions carry

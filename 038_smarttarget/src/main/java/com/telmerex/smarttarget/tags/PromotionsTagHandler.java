@@ -40,7 +40,7 @@ public class PromotionsTagHandler extends TagSupport {
     private int index = 0;
     private int itemsUsed = 0;
 
-    private int maxItems;
+    private int maxItems = -1;
     private String region;
     private String var = "promotion";
 

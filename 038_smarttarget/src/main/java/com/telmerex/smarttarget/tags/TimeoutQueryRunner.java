@@ -66,7 +66,7 @@ public class TimeoutQueryRunner {
         return queryResult;
     } 
     
-    private void executeTask(Runnable executableTask){
+    protected void executeTask(Runnable executableTask){
         // Execute in parallel on a new thread
         Executor threadPoolExecutor = new Executor() {
 
@@ -84,7 +84,7 @@ public class TimeoutQueryRunner {
      * The default is 2000 ms when the value is null or empty. "500" gives 500 ms. Text that is not
      * a number throws rather than falling back to the default.
      */
-    private long getTimeOut() throws SmartTargetException{
+    protected long getTimeOut() throws SmartTargetException{
         long timeout = 2000;
         if( timeOutInMilliseconds != null && !"".equals( timeOutInMilliseconds ) ){
             try{

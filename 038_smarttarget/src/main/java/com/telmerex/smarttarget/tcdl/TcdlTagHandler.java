@@ -32,6 +32,7 @@ public class TcdlTagHandler implements TagHandler {
 	 * in insertion order.
 	 */
 	private static List<OutputHandler> outputHandlers = new ArrayList<OutputHandler>();
+	private static boolean customHandlersAdded = false;
 
 	@Override
 	public int doStartTag(final Tag currTag, final StringBuffer buffer, final TransformContext context, final OutputDocument outputDoc) throws TCDLTransformerException {
@@ -81,7 +82,14 @@ public class TcdlTagHandler implements TagHandler {
 		return new DefaultOutputHandler().process(tagName, attributes, tagContent);
 	}
 
-	private void addCustomHandlers() {
+	/**
+	 * Loads the configured handlers once, on the first tag.
+	 */
+	private static synchronized void addCustomHandlers() {
+		if (customHandlersAdded) {
+			return;
+		}
+		customHandlersAdded = true;
 		// The value is a comma-separated list of class names, and whitespace around each name is
 		// trimmed.
 		String customHandlerString = ConfigurationUtility.getProperty("/Configuration/SmartTarget/Tcdl/OutputHandlers");

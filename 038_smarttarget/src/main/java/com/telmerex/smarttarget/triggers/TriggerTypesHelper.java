@@ -150,7 +150,8 @@ public class TriggerTypesHelper {
                 return wsExecutor.addTriggerType(triggerType);
             }
         });
-        boolean status = wsExecutor.executeTask(ttTask);
+        // executeTask gives null on a timeout or failure.
+        boolean status = Boolean.TRUE.equals(wsExecutor.executeTask(ttTask));
         return status;
     }
 
@@ -185,7 +186,8 @@ public class TriggerTypesHelper {
                 return wsExecutor.deleteTriggerType(triggerTypeName);
             }
         });
-        boolean status = wsExecutor.executeTask(ttTask);
+        // executeTask gives null on a timeout or failure.
+        boolean status = Boolean.TRUE.equals(wsExecutor.executeTask(ttTask));
         return status;
     }
 

@@ -6,6 +6,7 @@ import com.telmerex.smarttarget.query.builder.MultiValueOperator;
 import com.telmerex.smarttarget.query.builder.Operator;
 import com.telmerex.smarttarget.query.builder.QueryBuilder;
 import com.telmerex.smarttarget.query.builder.SingleValueOperator;
+import com.telmerex.smarttarget.tags.Attribute;
 import com.telmerex.tcdl.OutputDocument;
 import com.telmerex.tcdl.TCDLTransformerException;
 import com.telmerex.tcdl.Tag;

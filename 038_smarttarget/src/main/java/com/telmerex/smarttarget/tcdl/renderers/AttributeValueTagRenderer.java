@@ -1,5 +1,6 @@
 package com.telmerex.smarttarget.tcdl.renderers;
 
+import com.telmerex.smarttarget.tags.Attribute;
 import com.telmerex.tcdl.OutputDocument;
 import com.telmerex.tcdl.TCDLTransformerException;
 import com.telmerex.tcdl.Tag;

@@ -141,7 +141,12 @@ public class QueryExecutor
         // A builder parsed from a navigation link gets no publication location criterion added.
         if (!builder.isParsedFromNavigationLink())
         {
-            builder.addCriteria(new HierarchicalLocationCriteria(publicationId, "", LocationOperator.CONTAINS));
+            // A re-run of the query (for another region) already has it.
+            HierarchicalLocationCriteria scope = new HierarchicalLocationCriteria(publicationId, "", LocationOperator.CONTAINS);
+            if (!builder.getLocationCriteria().contains(scope))
+            {
+                builder.addCriteria(scope);
+            }
         }
     }
 
