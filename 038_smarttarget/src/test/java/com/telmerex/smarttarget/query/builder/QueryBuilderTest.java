@@ -1,0 +1,51 @@
+package com.telmerex.smarttarget.query.builder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.telmerex.smarttarget.query.RecordingQuery;
+import com.telmerex.smarttarget.query.ResultSet;
+import com.telmerex.smarttarget.utils.TcmUri;
+
+import java.util.Arrays;
+import java.util.GregorianCalendar;
+
+import org.junit.Test;
+
+public class QueryBuilderTest {
+
+    private static final String QUERY = "fh_location=//catalog/en_GB/categories<{catalog_tcm_0_5_1}/colour=red/$s=shoes"
+            + "&st_publication=tcm:0-5-1&st_region=Sidebar&fh_user_date=20200301&st_active_period=20200301&fh_view_size=10";
+
+    private static QueryBuilder builder() throws Exception {
+        QueryBuilder builder = new QueryBuilder(new TcmUri("tcm:0-5-1"), Arrays.asList("Sidebar"));
+        builder.addCriteria(new AttributeCriteria("colour", Arrays.asList("red"), SingleValueOperator.EQUALS, false));
+        builder.addCriteria(new SearchTermCriteria("shoes"));
+        builder.setMaxItems(10);
+        builder.setCurrentDate(new GregorianCalendar(2020, 2, 1).getTime());
+        return builder;
+    }
+
+    @Test
+    public void runsTheQueryItBuildsThroughTheConfiguredBackend() throws Exception {
+        RecordingQuery.answer(RecordingQuery.resultSet(RecordingQuery.promotion("p1", "Sidebar", 100)));
+
+        ResultSet result = builder().execute();
+
+        assertEquals("p1", result.getPromotions().get(0).getPromotionId());
+        assertEquals(Arrays.asList(QUERY), RecordingQuery.params);
+        assertEquals("tcm:0-5-1", RecordingQuery.contextPublicationUri);
+    }
+
+    @Test
+    public void aNavigationLinkParsesBackIntoTheSameCriteria() throws Exception {
+        String link = builder().createNavigationLink();
+
+        QueryBuilder parsed = new QueryBuilder();
+        parsed.parseQueryString(link);
+        parsed.setCurrentDate(new GregorianCalendar(2020, 2, 1).getTime());
+
+        assertTrue(parsed.isParsedFromNavigationLink());
+        assertEquals(QUERY, parsed.toString());
+    }
+}
