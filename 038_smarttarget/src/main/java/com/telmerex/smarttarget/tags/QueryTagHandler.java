@@ -88,7 +88,7 @@ public class QueryTagHandler extends BodyTagSupport {
         return allowDuplicates == null ? ConfigurationUtility.getDefaultAllowDuplicates() : allowDuplicates;
     }
 
-    public void setAllowDuplicates(Boolean allowDuplicates) {
+    public void setAllowDuplicates(boolean allowDuplicates) {
         this.allowDuplicates = allowDuplicates;
     }
 
