@@ -5,8 +5,8 @@ import com.telmerex.deployer.ProcessingException;
 import org.w3c.dom.Document;
 
 /**
- * Persistence for a hosted Fredhopper: the items file is put in the configured location, which the
- * hosted environment loads by itself, so no job is triggered.
+ * Persistence for a hosted Fredhopper. The hosted upload differs from the others; here the items
+ * file is written to the configured location, and no load job is triggered.
  */
 public class HostedEnvironmentDeployer extends AbstractFredhopperDeployer {
 
