@@ -81,8 +81,9 @@ public class TimeoutQueryRunner {
     }
     
     /**
-     * The default is 2000 ms when the value is null or empty. "500" gives 500 ms. Text that is not
-     * a number throws rather than falling back to the default.
+     * The default is 2000 ms when the value is null or empty. "500" gives 500 ms, and "-1" no
+     * timeout (the wait lasts until the task ends). Text that is not a number throws rather than
+     * falling back to the default.
      */
     protected long getTimeOut() throws SmartTargetException{
         long timeout = 2000;
@@ -94,7 +95,7 @@ public class TimeoutQueryRunner {
                 throw new SmartTargetException("Can't parse query timeout value ('" + timeOutInMilliseconds + "')", e);
             }
         }
-        return timeout;
+        return timeout == -1 ? Long.MAX_VALUE : timeout;
     }
     
 }

@@ -36,9 +36,28 @@ public class TriggerTypesHelper {
      */
     private long timeout;
 
+    /**
+     * The query service's provider, created by class name when it is on the class path (037); without
+     * it the calls go to the merchandising engine's web service.
+     */
+    private static final String PROVIDER_CLASS = "com.telmerex.smarttarget.query.TriggerTypeProviderImpl";
+    private final TriggerTypeProvider provider;
+
     public TriggerTypesHelper() {
         super();
         timeout = ConfigurationUtility.getTriggerTimeout();
+        provider = createProvider();
+    }
+
+    private static TriggerTypeProvider createProvider() {
+        try {
+            TriggerTypeProvider triggerTypeProvider = (TriggerTypeProvider) Class.forName(PROVIDER_CLASS).newInstance();
+            triggerTypeProvider.setUseQueryServer(true);
+            return triggerTypeProvider;
+        } catch (ReflectiveOperationException e) {
+            LOG.debug("No trigger type provider {}, using the web service", PROVIDER_CLASS);
+            return null;
+        }
     }
 
     /**
@@ -58,6 +77,9 @@ public class TriggerTypesHelper {
      * @return all trigger types created for the customer.
      */
     public TriggerTypes getTriggerTypes(long milliseconds) {
+        if (provider != null) {
+            return provider.getTriggerTypes(milliseconds == -1 ? timeout : milliseconds);
+        }
         final WebServiceExecutor<TriggerTypes> wsExecutor;
         // Only exactly -1 selects the default. Any other value, including 0 and other negatives,
         // is passed to the executor unchanged.
@@ -100,6 +122,9 @@ public class TriggerTypesHelper {
      * @return The trigger type object.
      */
     public TriggerType getTriggerType(final String triggerTypeName, long milliseconds) {
+        if (provider != null) {
+            return provider.getTriggerType(triggerTypeName, milliseconds == -1 ? timeout : milliseconds);
+        }
         final WebServiceExecutor<TriggerType> wsExecutor;
         if (milliseconds == -1) {
             wsExecutor = new WebServiceExecutor<TriggerType>(timeout);
@@ -136,6 +161,9 @@ public class TriggerTypesHelper {
      * @return True, if addition was successful, false less.
      */
     public boolean addTriggerType(final TriggerType triggerType, long milliseconds) {
+        if (provider != null) {
+            return provider.addTriggerType(triggerType, milliseconds == -1 ? timeout : milliseconds);
+        }
         final WebServiceExecutor<Boolean> wsExecutor;
         if (milliseconds == -1) {
             wsExecutor = new WebServiceExecutor<Boolean>(timeout);
@@ -173,6 +201,9 @@ public class TriggerTypesHelper {
      * @return True if trigger type was removed, false less.
      */
     public boolean deleteTriggerType(final String triggerTypeName, long milliseconds) {
+        if (provider != null) {
+            return provider.deleteTriggerType(triggerTypeName, milliseconds == -1 ? timeout : milliseconds);
+        }
         final WebServiceExecutor<Boolean> wsExecutor;
         if (milliseconds == -1) {
             wsExecutor = new WebServiceExecutor<Boolean>(timeout);

@@ -76,8 +76,11 @@ public class TriggerTypeProviderImpl implements TriggerTypeProvider {
     public TriggerType tryGetTriggerType(String name) {
         // Fetches all trigger types with the default timeout and returns the first
         // case-insensitive name match. It returns null when nothing matches, including when the
-        // name is null.
+        // name is null and when the service gave no list (a timeout, an error or none defined).
         TriggerTypes triggerTypes = getTriggerTypes();
+        if (triggerTypes == null) {
+            return null;
+        }
         for (TriggerType triggerType : triggerTypes.getTriggerTypes()) {
             if (triggerType.getName().equalsIgnoreCase(name)) {
                 return triggerType;
