@@ -126,7 +126,7 @@ public class ContextualImageFilter implements Filter {
             servletResponse.setStatus(proxyResponse.getStatusLine().getStatusCode());
             for (Header header : proxyResponse.getAllHeaders()) {
                 // Session cookies of the image service are not passed on to the client
-                if (!(SET_COOKIE_HEADER_NAME.equals(header.getName()) &&
+                if (!(SET_COOKIE_HEADER_NAME.equalsIgnoreCase(header.getName()) &&
                         header.getValue() != null && header.getValue().startsWith(SESSION_ID_HEADER_VALUE_STARTS_WITH))) {
                     servletResponse.addHeader(header.getName(), header.getValue());
                 }
