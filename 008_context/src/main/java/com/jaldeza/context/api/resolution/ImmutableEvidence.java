@@ -1,10 +1,10 @@
 package com.jaldeza.context.api.resolution;
 
-import com.jaldeza.context.internal.ToStringBuilder;
-
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+
+import org.apache.commons.lang3.builder.ToStringBuilder;
 
 /**
  * Keeps the map and origin set it is given without copying them, so later changes made through the

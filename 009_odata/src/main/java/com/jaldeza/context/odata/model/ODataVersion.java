@@ -284,12 +284,14 @@ public class ODataVersion implements Version {
         return true;
 	}
 
+	/**
+	 * In step with equals: the name is left out, and an absent or zero-numbered part hashes as 0.
+	 */
 	@Override
 	public int hashCode() {
-		int result = (name != null ? name.hashCode() : 0);
-		result = (HASH_CODE_MULTIPLIER * result) + (majorVersionPart != null ? majorVersionPart.hashCode() : 0);
-		result = (HASH_CODE_MULTIPLIER * result) + (minorVersionPart != null ? minorVersionPart.hashCode() : 0);
-		result = (HASH_CODE_MULTIPLIER * result) + (incrementalVersionPart != null ? incrementalVersionPart.hashCode() : 0);
+		int result = (isEqualToNull(majorVersionPart) ? 0 : majorVersionPart.hashCode());
+		result = (HASH_CODE_MULTIPLIER * result) + (isEqualToNull(minorVersionPart) ? 0 : minorVersionPart.hashCode());
+		result = (HASH_CODE_MULTIPLIER * result) + (isEqualToNull(incrementalVersionPart) ? 0 : incrementalVersionPart.hashCode());
 		return result;
 	}
 

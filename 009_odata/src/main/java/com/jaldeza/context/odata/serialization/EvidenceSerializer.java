@@ -8,7 +8,9 @@ import com.jaldeza.context.api.resolution.EvidenceItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class EvidenceSerializer {
 
@@ -16,11 +18,15 @@ public class EvidenceSerializer {
 
     public String serialize(Evidence evidence) throws JsonProcessingException {
         List<EvidenceDto> evidenceDtoList = new ArrayList<>();
+        Set<String> keys = new HashSet<>();
 
         for(EvidenceItem evidenceItem : evidence) {
             // Values are written as their toString() text, so deSerialize gives them back as
-            // strings. Every item must have a non-null value.
-            evidenceDtoList.add(new EvidenceDto(evidenceItem.getKey(), evidenceItem.getValue().toString(), evidenceItem.getOrigin()));
+            // strings. Every item must have a non-null value. Layered evidence yields a child item
+            // before the parent items it hides, so only the first item of a key is written.
+            if (keys.add(evidenceItem.getKey())) {
+                evidenceDtoList.add(new EvidenceDto(evidenceItem.getKey(), evidenceItem.getValue().toString(), evidenceItem.getOrigin()));
+            }
         }
         return objectMapper.writeValueAsString(evidenceDtoList);
     }

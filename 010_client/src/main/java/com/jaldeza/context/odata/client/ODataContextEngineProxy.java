@@ -66,9 +66,10 @@ public class ODataContextEngineProxy implements ContextEngine {
         // discovery service, because the stored ServiceUri holds the context service URI.
         final Properties oauthProperties = new Properties();
         oauthProperties.putAll(configuration.getClientConfigurations());
-        oauthProperties.put("ServiceUri", configuration.getDiscoveryServiceUri());
         // A failed token provider is only logged; requests are then sent without an access token.
+        // That includes the /ContextService fallback, where there is no discovery service URI.
         try {
+            oauthProperties.put("ServiceUri", configuration.getDiscoveryServiceUri());
             tokenProvider = new OAuthTokenProvider(oauthProperties);
         } catch (Exception e) {
             LOG.info("Error Initializing Token Provider.", e);

@@ -61,8 +61,9 @@ public class ODataContextPropertyDefinitionAdapter implements ContextPropertyDef
     @Override
     public Object getDefaultValue() {
         // Wraps the default in the value adapter, so it gets the same type-based conversion as
-        // context property values.
-        return new ODataContextPropertyValueAdapter(contextPropertyDefinition.getDefaultValue()).getValue();
+        // context property values. A definition without a default gives null.
+        return contextPropertyDefinition.getDefaultValue() == null ? null
+                : new ODataContextPropertyValueAdapter(contextPropertyDefinition.getDefaultValue()).getValue();
     }
 
     @Override

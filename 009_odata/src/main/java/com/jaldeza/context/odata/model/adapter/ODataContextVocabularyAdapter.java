@@ -106,10 +106,16 @@ public class ODataContextVocabularyAdapter implements ContextVocabulary {
      */
     public ContextPropertyDefinition findPropertyDefinition(ContextPropertyName contextPropertyName) throws VocabularyException {
         // The lookup runs in two steps. First the aspect is found by its name, then the property
-        // by its local name inside that aspect, using the first match.
+        // by its local name inside that aspect, using the first match. An unknown aspect or
+        // property gives VocabularyException.
         initializeAspectDefinitionsIfNeeded();
-        return new ODataContextAspectDefinitionAdapter(aspectDefinitions.get(contextPropertyName.getAspectName()))
-                .get(contextPropertyName.getLocalPropertyName());
+        ODataContextAspectDefinition aspectDefinition = aspectDefinitions.get(contextPropertyName.getAspectName());
+        if (aspectDefinition == null || aspectDefinition.getPropertyDefinitions().stream()
+                .noneMatch(definition -> definition.getPropertyName().equals(contextPropertyName.getLocalPropertyName()))) {
+            throw new VocabularyException("No property definition '" + contextPropertyName.getAspectQualifiedName() + "' in vocabulary '"
+                    + getId() + "'");
+        }
+        return new ODataContextAspectDefinitionAdapter(aspectDefinition).get(contextPropertyName.getLocalPropertyName());
     }
 
     /**

@@ -42,7 +42,7 @@ public class ODataContextEngine implements ContextEngine {
             // Create a proxy for the ODataContextEngine
             contextEngineProxy = new ODataContextEngineProxy(contextClientConfig);
         } catch (ConfigurationException exception) {
-            throw new ODataClientRuntimeException("Could not create OData Context client");
+            throw new ODataClientRuntimeException("Could not create OData Context client", exception);
         }
 
         // Only the text "true", in any case, enables caching; a missing key or any other value
