@@ -116,11 +116,11 @@ public class Contact {
         // without contacting the service.
         this.validateMandatoryFields();
 
-        // Item id 0 marks a contact that is not stored yet. On create, the returned id is written
-        // into the current internalId object.
+        // Item id 0 marks a contact that is not stored yet. On create, the internal id becomes the
+        // Contact uri of the returned id, as for a loaded contact.
         if (this.internalId.getItemId() == 0) {
             // create
-            this.internalId.setItemId(AudienceManagerServiceClient.getInstance(PublicationContext.getCurrentPublicationId()).createContact(ContactConverters.apiToOData(this), confirmationEmailIdentifier));
+            this.internalId = new TcmUri(0, AudienceManagerServiceClient.getInstance(PublicationContext.getCurrentPublicationId()).createContact(ContactConverters.apiToOData(this), confirmationEmailIdentifier), ItemType.Contact);
         } else {
             // update
             AudienceManagerServiceClient.getInstance(PublicationContext.getCurrentPublicationId()).updateContact(ContactConverters.apiToOData(this), confirmationEmailIdentifier);

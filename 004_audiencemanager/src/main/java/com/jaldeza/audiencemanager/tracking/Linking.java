@@ -1,7 +1,7 @@
 package com.jaldeza.audiencemanager.tracking;
 
-import com.jaldeza.audiencemanager.AudienceManagerException;
 import com.jaldeza.audiencemanager.TcmUri;
+import com.jaldeza.audiencemanager.exceptions.AudienceManagerException;
 import com.jaldeza.web.api.linking.BinaryLinkImpl;
 import com.jaldeza.web.api.linking.ComponentLink;
 import com.jaldeza.web.api.linking.ComponentLinkImpl;

@@ -1,10 +1,10 @@
 package com.jaldeza.audiencemanager.tracking;
 
-import com.jaldeza.audiencemanager.AudienceManagerException;
 import com.jaldeza.audiencemanager.IllegalTcmUriException;
 import com.jaldeza.audiencemanager.PublicationContext;
 import com.jaldeza.audiencemanager.Settings;
 import com.jaldeza.audiencemanager.TcmUri;
+import com.jaldeza.audiencemanager.exceptions.AudienceManagerException;
 import com.jaldeza.audiencemanager.odata_client.AudienceManagerClientException;
 import com.jaldeza.audiencemanager.odata_client.AudienceManagerServiceClient;
 import com.jaldeza.audiencemanager.odata_models.tracking.TrackingAction;

@@ -41,6 +41,11 @@ public class ExtendedDetail
         return new ExtendedDetail(this.wrappedDetail.cloneDetail());
     }
 
+    int getId()
+    {
+        return this.wrappedDetail.getId();
+    }
+
     /**
      * Get Field Name.
      */

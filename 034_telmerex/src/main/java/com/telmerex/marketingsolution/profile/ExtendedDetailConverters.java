@@ -23,6 +23,7 @@ public class ExtendedDetailConverters
         com.jaldeza.audiencemanager.profile.ExtendedDetail extendedDetail = new com.jaldeza.audiencemanager.profile.ExtendedDetail();
         // The type must be set first: the switch below reads it back to choose the value setter.
         extendedDetail.setType(ExtendedDetailType.getEnum(telmerexDetail.getFieldType()));
+        extendedDetail.setId(telmerexDetail.getId());
         extendedDetail.setFieldName(telmerexDetail.getFieldName());
         extendedDetail.setEmail(telmerexDetail.isEmailAddress());
         extendedDetail.setIdentificationField(telmerexDetail.isIdentificationField());

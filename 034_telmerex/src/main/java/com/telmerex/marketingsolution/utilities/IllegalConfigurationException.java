@@ -13,6 +13,6 @@ public class IllegalConfigurationException extends IllegalArgumentException {
 	}
 
 	public IllegalConfigurationException (String s, Throwable e) {
-		super(s);
+		super(s, e);
 	}
 }

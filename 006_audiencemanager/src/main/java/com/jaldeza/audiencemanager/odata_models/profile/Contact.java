@@ -88,6 +88,12 @@ public class Contact implements ODataIdAwareEntity {
         return Integer.toString(internalId);
     }
 
+    @Override
+    @JsonIgnore
+    public void setId(String id) {
+        this.internalId = Integer.parseInt(id);
+    }
+
     public int getInternalId() {
         return internalId;
     }

@@ -1,0 +1,25 @@
+package com.jaldeza.audiencemanager;
+
+import com.telmerex.ambientdata.AmbientDataContext;
+import com.telmerex.ambientdata.claimstore.ClaimStore;
+
+import java.net.URI;
+
+/**
+ * The audience manager's access to the Ambient Data Framework.
+ */
+public class ADFContext {
+
+    /**
+     * Claim holding the TCM URI of the contact that the current visitor is.
+     */
+    public static final URI TAF_INTERNAL_CONTACT_KEY = URI.create("taf:claim:tracking:internalcontactid");
+
+    /**
+     * The claim store of the current request, or null outside a request that the Ambient Data
+     * Framework handles.
+     */
+    public static ClaimStore getClaimStore() {
+        return AmbientDataContext.getCurrentClaimStore();
+    }
+}
