@@ -51,12 +51,12 @@ public class Handler {
 			}
 			if (trackingAction.equals(ACTION_OPEN)) {
 				this.redirectUrl = Tracking.trackOpen(queryStringParameter);
-			}
-			if (trackingAction.equals(ACTION_LINK)) {
+			} else if (trackingAction.equals(ACTION_LINK)) {
 				this.redirectUrl = Tracking.trackLink(queryStringParameter);
-			}
-			if (trackingAction.equals(ACTION_BINARY)) {
+			} else if (trackingAction.equals(ACTION_BINARY)) {
 				this.redirectUrl = Tracking.trackBinary(queryStringParameter);
+			} else {
+				throw new IllegalArgumentException("Unknown tracking action '" + trackingAction + "'");
 			}
 		} catch (Throwable t) {
 			// Every failure, including the parameter checks above, ends here and becomes an error
