@@ -10,6 +10,7 @@ import com.jaldeza.web.broker.serialization.item.ItemSerializer;
 import com.jaldeza.web.content.client.ContentClientProvider;
 import com.jaldeza.web.content.client.dataloader.ODataClientDataLoader;
 import com.jaldeza.web.content.client.taxonomies.mapper.LazyKeywordImpl;
+import com.jaldeza.web.content.client.util.ContentServiceClientUtil;
 import com.jaldeza.web.model.BrokerAPIClassesProvider;
 import com.jaldeza.web.model.PageMetaImpl;
 import com.telmerex.broker.StorageException;
@@ -207,7 +208,7 @@ public class WebPageMetaFactoryImpl implements WebPageMetaFactory {
     public Collection<PageMeta> getMetaByURL(String urlPath) {
         ODataClientQuery clientQuery = new FunctionImportClientQuery.Builder()
                 .withEntityType(String.class).withFunctionName("GetPageMetaListByUrlFunctionImport")
-                .withFunctionParameter("PageURL", "\'" + urlPath + "\'")
+                .withFunctionParameter("PageURL", ContentServiceClientUtil.encloseWithinQuotes(urlPath))
                 .build();
 
         return doListQuery(clientQuery);
@@ -216,7 +217,7 @@ public class WebPageMetaFactoryImpl implements WebPageMetaFactory {
     public PageMeta getMetaByURL(int explicitPubId, String urlPath) {
         ODataClientQuery clientQuery = new FunctionImportClientQuery.Builder()
                 .withEntityType(String.class).withFunctionName("GetPageMetaByUrlFunctionImport")
-                .withFunctionParameter("PageURL", "\'" + urlPath + "\'")
+                .withFunctionParameter("PageURL", ContentServiceClientUtil.encloseWithinQuotes(urlPath))
                 .withFunctionParameter("PublicationId", explicitPubId + "")
                 .build();
 

@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jaldeza.odata.client.FunctionImportClientQuery;
 import com.jaldeza.odata.client.api.ODataClientQuery;
 import com.jaldeza.web.content.client.ContentClientProvider;
+import com.jaldeza.web.content.client.util.ContentServiceClientUtil;
 import com.jaldeza.web.model.PublicationMetaImpl;
 import com.jaldeza.web.model.PublicationProperty;
 import com.telmerex.broker.StorageException;
@@ -142,7 +143,7 @@ public class WebPublicationMetaFactoryImpl implements WebPublicationMetaFactory 
 		ODataClientQuery clientQuery = new FunctionImportClientQuery.Builder()
 				.withEntityType(String.class).withFunctionName("GetPublicationMetaListFunctionImport")
 				.withFunctionParameter("PublicationProperty", "\'" + property.name() + "\'")
-				.withFunctionParameter("PropertyValue", "\'" + encodedValue + "\'")
+				.withFunctionParameter("PropertyValue", ContentServiceClientUtil.encloseWithinQuotes(encodedValue))
 				.build();
 		
 		return doListQuery(clientQuery);

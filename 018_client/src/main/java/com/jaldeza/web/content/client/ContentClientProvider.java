@@ -15,7 +15,7 @@ public class ContentClientProvider {
      */
     private static final ContentClientProvider INSTANCE = new ContentClientProvider();
 
-    private static ContentClient contentServiceClient;
+    private static volatile ContentClient contentServiceClient;
 
     private ContentClientProvider() {
     }

@@ -112,7 +112,8 @@ public class ODataV2ClientQuery implements ODataClientQuery {
     }
 
     protected Optional<String> generateParameters() {
-        if (entityParameterMap != null || expandParameters != null || !StringUtils.isEmpty(filterParameter)) {
+        if (entityParameterMap != null || expandParameters != null || !StringUtils.isEmpty(filterParameter)
+                || !queryParameterMap.isEmpty()) {
             StringBuilder parameters = new StringBuilder();
 
 
@@ -245,6 +246,9 @@ public class ODataV2ClientQuery implements ODataClientQuery {
             return false;
         }
         if (entityParameterMap == null ? that.entityParameterMap != null : !entityParameterMap.equals(that.entityParameterMap)) {
+            return false;
+        }
+        if (!queryParameterMap.equals(that.queryParameterMap)) {
             return false;
         }
 
