@@ -1,7 +1,11 @@
 package com.jaldeza.web.content.tags;
 
 import com.jaldeza.web.content.tags.util.EncodingUtil;
+import com.telmerex.ambientdata.AmbientDataContext;
+import com.telmerex.ambientdata.claimstore.ClaimStore;
 
+import java.math.BigDecimal;
+import java.net.URI;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -21,6 +25,11 @@ public class ConditionHandler extends TagSupport {
 
     private static final String TCDL_TRACKING_TYPE_TRACKINGKEY = "TrackingKey";
     private static final String TCDL_TRACKING_TYPE_CUSTOMERCHARACTERISTIC = "CustomerCharacteristic";
+
+    /**
+     * The visitor's customer characteristics, by name (Map&lt;String, Object&gt;).
+     */
+    public static final URI CUSTOMER_CHARACTERISTICS_CLAIM = URI.create("taf:claim:customer:characteristics");
 
     private boolean negate;
     private String operator;
@@ -56,7 +65,7 @@ public class ConditionHandler extends TagSupport {
         if (tgHandler == null) {
             throw new JspTagException("Illegal tag location: the parent TargetGroup tag wasn't found.");
         }
-        boolean result = false;
+        boolean result = evaluate();
         if (this.negate) {
             result = !result;
         }
@@ -71,6 +80,43 @@ public class ConditionHandler extends TagSupport {
 
         // The tag has no body to evaluate.
         return TagSupport.SKIP_BODY;
+    }
+
+    /**
+     * Compares the visitor's value of the tracking key or customer characteristic {@code name}, from the
+     * claims of the current request, with {@code value}. A tracking key the visitor never had counts 0; a
+     * characteristic the visitor doesn't have, an unknown type or an unknown operator gives false.
+     */
+    private boolean evaluate() {
+        ClaimStore claimStore = AmbientDataContext.getCurrentClaimStore();
+        String decodedName = EncodingUtil.decodeAttribute(name);
+        Object visitorValue;
+        if (TCDL_TRACKING_TYPE_TRACKINGKEY.equals(type)) {
+            Map<?, ?> trackingKeys = claimStore == null ? null
+                    : claimStore.get(IncrementKeyHandler.TRACKING_KEYS_CLAIM, Map.class);
+            visitorValue = trackingKeys == null || trackingKeys.get(decodedName) == null ? 0 : trackingKeys.get(decodedName);
+        } else if (TCDL_TRACKING_TYPE_CUSTOMERCHARACTERISTIC.equals(type)) {
+            Map<?, ?> characteristics = claimStore == null ? null
+                    : claimStore.get(CUSTOMER_CHARACTERISTICS_CLAIM, Map.class);
+            visitorValue = characteristics == null ? null : characteristics.get(decodedName);
+        } else {
+            LOG.warn("Unknown condition type {}", type);
+            return false;
+        }
+        LOG.debug("Condition {} {} {} {} on the visitor's value {}", type, decodedName, operator, value, visitorValue);
+        return visitorValue != null
+                && evaluateStringExpression(operator, toText(visitorValue), EncodingUtil.decodeAttribute(value));
+    }
+
+    /**
+     * Numbers as they are written, without a fraction when they have none (claims read from JSON hold
+     * 2.0 for 2).
+     */
+    private static String toText(Object value) {
+        if (value instanceof Double || value instanceof Float) {
+            return BigDecimal.valueOf(((Number) value).doubleValue()).stripTrailingZeros().toPlainString();
+        }
+        return value.toString();
     }
 
     private boolean evaluateStringExpression(String operation, String value1, String value2) {

@@ -22,6 +22,9 @@ public class ConditionsHandler extends TagSupport implements EvaluationListener 
         // AND starts from true and any other operator from false, so each start value leaves the
         // first result unchanged when combined. The comparison is case-sensitive.
         evaluationResult = CONJUNCTION.equals(operator);
+        // Reset because a handler instance may be reused, and a count left from its last use would
+        // make a negated empty group true.
+        conditionCount = 0;
 
         return EVAL_BODY_INCLUDE;
     }

@@ -29,9 +29,7 @@ public abstract class LinkBaseHandler extends TagSupport {
             if (link != null) {
                 linkResolved = link.isResolved();
                 String linkPresentation = null;
-                if (link.getTextOnFail()) {
-                    linkPresentation = link.toString();
-                } else if (linkResolved) {
+                if (linkResolved) {
                     linkPresentation = link.toString();
                     // Cutting at the first closing anchor lets the tag body render as the link
                     // text. doEndTag then appends the closing tag.
@@ -39,6 +37,8 @@ public abstract class LinkBaseHandler extends TagSupport {
                     if (endTagIndex > 0) {
                         linkPresentation = linkPresentation.substring(0, endTagIndex);
                     }
+                } else if (link.getTextOnFail()) {
+                    linkPresentation = link.toString();
                 }
                 // When nothing was printed, the body is skipped as well.
                 if ((linkPresentation != null) && !linkPresentation.isEmpty()) {
