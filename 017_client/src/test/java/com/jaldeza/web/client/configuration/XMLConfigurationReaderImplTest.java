@@ -25,8 +25,8 @@ public class XMLConfigurationReaderImplTest {
                 root.getConfiguration("/DiscoveryService").getValue("ServiceUri"));
         assertTrue(root.hasConfiguration("/TokenService"));
         Map<String, String> token = root.getConfiguration(new ConfigurationPath("/TokenService")).getValues();
-        assertEquals("cduser", token.get("ClientId"));
-        assertEquals("CDUserP@ssw0rd", token.get("ClientSecret"));
+        assertEquals("client", token.get("ClientId"));
+        assertEquals("client-secret", token.get("ClientSecret"));
     }
 
     @Test

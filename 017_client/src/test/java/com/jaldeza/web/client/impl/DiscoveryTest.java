@@ -67,7 +67,7 @@ public class DiscoveryTest {
 
     @Test
     public void securedLookupGetsATokenAndARefusedTokenFails() {
-        Properties properties = secured(properties(stub), "CDUserP@ssw0rd");
+        Properties properties = secured(properties(stub), "client-secret");
         CapabilityProvider capabilities = CapabilityProviderFactory.getCapabilityProvider(true, false, properties);
         assertEquals(tokenServiceUri(stub), capabilities.getCapability(TokenServiceCapability.class).get().getUri());
         OAuthTokenProvider tokens = new OAuthTokenProvider(properties);
@@ -87,7 +87,7 @@ public class DiscoveryTest {
         System.setProperty("discovery.tokenTtl", "1");
         DiscoveryStub shortLived = DiscoveryStub.start(0);
         try {
-            OAuthTokenProvider tokens = new OAuthTokenProvider(secured(properties(shortLived), "CDUserP@ssw0rd"));
+            OAuthTokenProvider tokens = new OAuthTokenProvider(secured(properties(shortLived), "client-secret"));
             String first = tokens.getToken();
             assertNotEquals(first, tokens.getToken());
         } finally {
@@ -126,7 +126,7 @@ public class DiscoveryTest {
     }
 
     private static Properties secured(Properties properties, String secret) {
-        properties.put("ClientId", "cduser");
+        properties.put("ClientId", "client");
         properties.put("ClientSecret", secret);
         return properties;
     }

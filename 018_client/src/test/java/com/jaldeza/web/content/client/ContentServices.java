@@ -30,7 +30,7 @@ public final class ContentServices {
             discovery = DiscoveryStub.start(0);
         }
         writeConfiguration("", "<DiscoveryService ServiceUri=\"" + discoveryServiceUri() + "\"/>"
-                + "<TokenService ClientId=\"cduser\" ClientSecret=\"CDUserP@ssw0rd\"/>");
+                + "<TokenService ClientId=\"client\" ClientSecret=\"client-secret\"/>");
     }
 
     public static String discoveryServiceUri() {
