@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.telmerex.marketingsolution.segmentation.Segment;
 import com.telmerex.smarttarget.analytics.AnalyticsManager;
 import com.telmerex.smarttarget.analytics.tracking.ExperimentDimensions;
 import com.telmerex.smarttarget.entitymodel.trigger.type.TriggerType;
@@ -14,7 +15,6 @@ import com.telmerex.smarttarget.query.builder.QueryBuilder;
 import com.telmerex.smarttarget.tags.TimeoutQueryRunner;
 import com.telmerex.smarttarget.triggers.TriggerTypesHelper;
 import com.telmerex.smarttarget.utils.AmbientDataHelper;
-import com.telmerex.smarttarget.utils.SegmentsTriggerType;
 import com.telmerex.smarttarget.utils.TcmUri;
 
 import java.net.URI;
@@ -29,24 +29,29 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import stubs.audiencemanager.AudienceManagerStub;
 import stubs.discovery.DiscoveryStub;
 import stubs.managementservice.ManagementServiceStub;
 import stubs.queryservice.QueryServiceStub;
 
 /**
- * The experience client's jobs as the personalisation code reaches them, against the query and management
- * stand-ins that the discovery stand-in of the test's cd_client_conf.xml names.
+ * The experience client's jobs as the personalisation and audience-management code reach them, against the
+ * query, management and audience-manager stand-ins that the discovery stand-in of the test's
+ * cd_client_conf.xml names.
  */
 public class ExperienceClientTest {
 
     private static QueryServiceStub queryService;
     private static ManagementServiceStub managementService;
+    private static AudienceManagerStub audienceManager;
     private static DiscoveryStub discovery;
 
     @BeforeClass
     public static void startServices() throws Exception {
         queryService = QueryServiceStub.start(0);
         managementService = ManagementServiceStub.start(0);
+        audienceManager = AudienceManagerStub.start(0);
+        System.setProperty("audiencemanager.port", String.valueOf(audienceManager.getPort()));
         System.setProperty("query.service.port", String.valueOf(queryService.getPort()));
         System.setProperty("management.service.port", String.valueOf(managementService.getPort()));
         discovery = DiscoveryStub.start(18132);
@@ -56,6 +61,7 @@ public class ExperienceClientTest {
     public static void stopServices() {
         discovery.stop();
         managementService.stop();
+        audienceManager.stop();
         queryService.stop();
     }
 
@@ -105,20 +111,16 @@ public class ExperienceClientTest {
     }
 
     @Test
-    public void theSegmentsTriggerTypeLandsInTheManagementService() throws Exception {
-        Map<String, String[]> segments = new java.util.HashMap<>();
-        segments.put("tcm:5-21", new String[] {"Walkers", "Shoes"});
-        segments.put("tcm:5-20", new String[] {"Members", "Shoes"});
-
-        new SegmentsTriggerType().update(segments);
+    public void theAudienceManagersSegmentsLandAsTheSegmentsTriggerType() throws Exception {
+        Segment.updateSmartTarget(Segment.getSegments());
 
         JsonNode triggerType = new ObjectMapper().readTree(new URL("http://localhost:" + managementService.getPort()
                 + "/management.svc/TriggerTypes('Segments')")).path("d");
         assertEquals("am_segments", triggerType.path("UrlParam").asText());
         assertTrue(triggerType.path("MultiSelect").asBoolean());
         String values = triggerType.path("Values").asText();
-        assertTrue(values, values.indexOf("Shoes - Members") < values.indexOf("Shoes - Walkers"));
-        assertTrue(values, values.contains("tcm:5-20"));
+        assertTrue(values, values.indexOf("Web site - Adult cycling fans") < values.indexOf("Web site - Cycling fans"));
+        assertTrue(values, values.contains("tcm:2-30-198656"));
     }
 
     @Test
