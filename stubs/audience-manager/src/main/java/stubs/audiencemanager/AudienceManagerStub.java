@@ -133,7 +133,7 @@ public final class AudienceManagerStub {
     /**
      * The data file: the file {@code audiencemanager.data} names, else the shipped one.
      */
-    public static JsonNode readData() throws IOException {
+    private static JsonNode readData() throws IOException {
         String file = System.getProperty("audiencemanager.data");
         if (file != null) {
             return MAPPER.readTree(Files.readAllBytes(Paths.get(file)));

@@ -65,7 +65,8 @@ import java.util.regex.Pattern;
  * and taxonomies ({@code GetTaxonomyServiceKeywordsFunctionImport(KeywordUri)},
  * {@code GetTaxonomyContentFunctionImport(KeywordUris,IncludeBranchedKeywords,ItemType)} and
  * {@code GetTaxonomyKeywordsFunctionImport(TaxonomyUri,ItemUris,ContextKeywordUris,ItemType)}, lists comma
- * separated). More are added in {@link #ContentServiceStub(int)}: a function is a
+ * separated). The links of the linking API (018's {@code com.jaldeza.web.api.linking}) are in
+ * {@link #addLinkFunctions()}. More are added in {@link #ContentServiceStub(int)}: a function is a
  * {@code Function<Map<String, String>, String>} from the parameters to the JSON text (or null), an action a
  * {@code Function<JsonNode, JsonNode>} from the parameters to the result (or null).
  * <p>
@@ -80,7 +81,8 @@ import java.util.regex.Pattern;
  *   "taxonomies":   [{"publicationId": n, "id": n, "name", "keywords": [keyword]}],
  *   "pages":        [{"publicationId": n, "id": n, "title", "url", "keywords": [keyword id], "customMeta",
  *                     "componentPresentations": [{"componentId": n, "templateId": n}]}],
- *   "components":   [{"publicationId": n, "id": n, "multimedia": true|false, "customMeta"}]
+ *   "components":   [{"publicationId": n, "id": n, "multimedia": true|false, "customMeta"}],
+ *   "binaries":     [{"publicationId": n, "id": n (of the multimedia component), "url"}]
  * }
  * </pre>
  * A keyword is {@code {"id": n, "name", "key", "description", "abstract", "navigable", "related": [keyword id],
@@ -123,6 +125,7 @@ public final class ContentServiceStub {
             int[] counter = {1};
             index(taxonomy, taxonomy.path("keywords"), null, 1, counter);
         }
+        addLinkFunctions();
         functions.put("GetPageMetaFunctionImport", p -> text(pageMeta(find("pages", p.get("PublicationId"), p.get("PageId")))));
         functions.put("GetPageMetaByUrlFunctionImport", p -> text(pageMeta(pageByUrl(p.get("PageURL"), p.get("PublicationId")))));
         functions.put("GetPageMetaListByUrlFunctionImport", p -> pagesByUrl(p.get("PageURL")).toString());
@@ -361,6 +364,47 @@ public final class ContentServiceStub {
         ObjectNode entity = MAPPER.createObjectNode();
         entity.putObject("__metadata").put("type", "Telmerex.ContentDelivery." + type);
         return entity.put("ItemId", item.path("id").asInt()).put("PublicationId", item.path("publicationId").asInt());
+    }
+
+    // ---- links
+
+    /**
+     * The link function imports, each answering the URL itself as the {@code Edm.String}, or null when
+     * there is none: {@code GetPageLinkFunctionImport(PublicationId,PageId)} the page's URL,
+     * {@code GetBinaryLinkFunctionImport(PublicationId,BinaryId)} the binary's, and
+     * {@code GetComponentLinkFunctionImport(PublicationId,SourcePageId,ComponentId,ExcludeTemplateId,AddAnchor)}
+     * that of the page that shows the component (see {@link #componentLink}).
+     */
+    private void addLinkFunctions() {
+        functions.put("GetPageLinkFunctionImport", p -> url(find("pages", p.get("PublicationId"), p.get("PageId"))));
+        functions.put("GetBinaryLinkFunctionImport", p -> url(find("binaries", p.get("PublicationId"), p.get("BinaryId"))));
+        functions.put("GetComponentLinkFunctionImport", p -> componentLink(p.get("PublicationId"), p.get("SourcePageId"),
+                p.get("ComponentId"), p.get("ExcludeTemplateId"), Boolean.parseBoolean(p.get("AddAnchor"))));
+    }
+
+    private static String url(JsonNode item) {
+        return item == null ? null : item.path("url").asText();
+    }
+
+    /**
+     * The URL of a page of the publication with a presentation of the component by another template than
+     * the excluded one: the source page when it is such a page, else the first; with the anchor
+     * {@code #<component id>} when asked.
+     */
+    private String componentLink(String publicationId, String sourcePageId, String componentId, String excludeTemplateId,
+                                 boolean addAnchor) {
+        JsonNode found = null;
+        for (JsonNode page : data.path("pages")) {
+            for (JsonNode presentation : page.path("componentPresentations")) {
+                if (page.path("publicationId").asText().equals(publicationId)
+                        && presentation.path("componentId").asText().equals(componentId)
+                        && !presentation.path("templateId").asText().equals(excludeTemplateId)
+                        && (found == null || page.path("id").asText().equals(sourcePageId))) {
+                    found = page;
+                }
+            }
+        }
+        return found == null ? null : url(found) + (addAnchor ? "#" + componentId : "");
     }
 
     // ---- taxonomies

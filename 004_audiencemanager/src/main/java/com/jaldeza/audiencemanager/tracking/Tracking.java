@@ -97,7 +97,8 @@ public class Tracking {
 
     /**
      * queryStringParam is appended as given, without encoding: "a.html" becomes
-     * "a.html?tmcsTrackingInfo=x" and "a.html?p=1" becomes "a.html?p=1&tmcsTrackingInfo=x".
+     * "a.html?tmcsTrackingInfo=x" and "a.html?p=1" becomes "a.html?p=1&tmcsTrackingInfo=x"; an anchor
+     * stays last: "a.html#c" becomes "a.html?tmcsTrackingInfo=x#c".
      */
     public static String addTrackingInfo(String url, String queryStringParam) throws IOException {
 
@@ -106,9 +107,11 @@ public class Tracking {
         if (!settings.isAppendTrackingInfo())
             return url;
 
+        String anchor = url.indexOf('#') >= 0 ? url.substring(url.indexOf('#')) : "";
+        url = url.substring(0, url.length() - anchor.length());
         boolean hasParameters = url.indexOf('?') >= 0;
 
-        return String.format("%s%s%s=%s", url, (hasParameters ? "&" : "?"), "tmcsTrackingInfo", queryStringParam);
+        return String.format("%s%s%s=%s%s", url, (hasParameters ? "&" : "?"), "tmcsTrackingInfo", queryStringParam, anchor);
     }
 
 }

@@ -3,11 +3,12 @@ package com.telmerex.linking;
 /**
  * A link to a published item, as a link resolver gives it: resolved when the item has a URL.
  * {@link #toString()} is its markup: the anchor around the link text when it is resolved; else the link
- * text alone when text-on-fail is set, or nothing.
+ * text alone when text-on-fail is set, or nothing. The linking API's resolvers give its subclass
+ * {@code com.jaldeza.web.api.linking.Link}, which also tells the URL.
  */
 public class Link {
 
-    private final String url;
+    protected final String url;
     private final String linkText;
     private final String linkAttributes;
     private final boolean textOnFail;

@@ -1,6 +1,3 @@
-/*
- * Stand-in for the component link resolver of the content delivery linking API: see Link.
- */
 package com.jaldeza.web.api.linking;
 
 /**
@@ -8,6 +5,11 @@ package com.jaldeza.web.api.linking;
  */
 public interface ComponentLink {
 
+    /**
+     * @param pageUri            the page the link is on, preferred when it shows the component
+     * @param excludeTemplateUri a template whose presentations of the component don't count
+     * @param addAnchor          whether the URL gets the anchor of the component on the page
+     */
     Link getLink(String pageUri, String componentUri, String excludeTemplateUri, String linkAttributes, String linkText,
                  boolean showTextOnFail, boolean addAnchor);
 }
