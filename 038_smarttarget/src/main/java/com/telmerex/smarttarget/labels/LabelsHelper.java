@@ -95,13 +95,13 @@ public class LabelsHelper {
 	}
 	
 	/**
-	 * The Boolean from existsLabel is unboxed here, so a null result throws NullPointerException.
-	 * The result of createLabel is ignored.
+	 * existsLabel gives null on a timeout or failure, which counts as not there. The result of
+	 * createLabel is ignored.
 	 */
 	public static void createSmartTargetLabelIfNotExists() {
 		LabelsHelper lh = new LabelsHelper();
 		
-		if(!lh.existsLabel(SMARTTARGET_LABEL_ID)){
+		if(!Boolean.TRUE.equals(lh.existsLabel(SMARTTARGET_LABEL_ID))){
 			lh.createLabel(SMARTTARGET_LABEL_ID, SMARTTARGET_LABEL_NAME);
 		}
 

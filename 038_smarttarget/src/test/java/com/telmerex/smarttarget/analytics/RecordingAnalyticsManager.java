@@ -13,15 +13,19 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The analytics provider of the tests (named in the test configuration): it records the tracked views.
+ * The analytics provider of the tests (named in the test configuration): it records the tracked views,
+ * and answers statistics queries with the rows a test gives it, recording the query's filters.
  */
 public class RecordingAnalyticsManager extends AnalyticsManager {
 
     public static final List<ExperimentDimensions> views = new ArrayList<ExperimentDimensions>();
+    public static AnalyticsResults statistics = new AnalyticsResults();
+    public static StatisticsFilters filters;
 
     @Override
     public CustomDimensionNames getCustomDimensions() {
-        return null;
+        return new CustomDimensionNames() {
+        };
     }
 
     @Override
@@ -42,6 +46,7 @@ public class RecordingAnalyticsManager extends AnalyticsManager {
     protected AnalyticsResults getStatisticsResults(Date fromDate, Date toDate, StatisticsExperimentDimensions experimentDimensions,
                                                     StatisticsTimeDimensions timeDimensions, List<String> extraDimensions,
                                                     StatisticsFilters filters, int startIndex, int maxItems) {
-        return null;
+        RecordingAnalyticsManager.filters = filters;
+        return statistics;
     }
 }

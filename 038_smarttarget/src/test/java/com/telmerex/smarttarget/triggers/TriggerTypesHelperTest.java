@@ -8,7 +8,7 @@ public class TriggerTypesHelperTest {
 
     @Test
     public void aCallThatFailsReportsFalse() {
-        // No trigger types URL is configured, so the call fails.
+        // The engine has no "Segments" trigger type (or does not answer), so the call fails.
         assertFalse(new TriggerTypesHelper().deleteTriggerType("Segments", 2000));
     }
 }
