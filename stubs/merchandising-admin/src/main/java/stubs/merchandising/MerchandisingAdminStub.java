@@ -22,6 +22,7 @@ import java.util.Properties;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -64,7 +65,8 @@ public final class MerchandisingAdminStub {
     private final Map<String, String> documents = new ConcurrentHashMap<>();
     private final Map<String, Properties> labels = new ConcurrentHashMap<>();
     private final Map<String, String> configurations = new ConcurrentHashMap<>();
-    private volatile int jobRuns;
+    private final AtomicInteger jobRuns = new AtomicInteger();
+    private final AtomicInteger configurationCount = new AtomicInteger();
     private final JAXBContext lists;
 
     private MerchandisingAdminStub(int port) throws IOException, JAXBException {
@@ -92,7 +94,7 @@ public final class MerchandisingAdminStub {
      * How many times the load job was started.
      */
     public int getJobRuns() {
-        return jobRuns;
+        return jobRuns.get();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
@@ -105,8 +107,7 @@ public final class MerchandisingAdminStub {
             } else if (path.startsWith("/configurations/")) {
                 configuration(exchange, method, path, body);
             } else if (path.equals("/run-job")) {
-                jobRuns++;
-                send(exchange, 200, "Job 'load items' started successfully (run " + jobRuns + ")");
+                send(exchange, 200, "Job 'load items' started successfully (run " + jobRuns.incrementAndGet() + ")");
             } else if (path.equals("/trigger-types") && method.equals("GET")) {
                 TriggerTypes list = new TriggerTypes();
                 for (String document : collection("/trigger-types").values()) {
@@ -169,7 +170,7 @@ public final class MerchandisingAdminStub {
 
     private void configuration(HttpExchange exchange, String method, String path, String body) throws IOException {
         if (path.equals("/configurations/new") && method.equals("POST")) {
-            String location = "/configurations/" + (configurations.size() + 1);
+            String location = "/configurations/" + configurationCount.incrementAndGet();
             configurations.put(location, "created");
             exchange.getResponseHeaders().set("Location", "http://localhost:" + getPort() + location);
             send(exchange, 201, "");

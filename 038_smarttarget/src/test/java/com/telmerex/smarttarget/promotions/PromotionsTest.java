@@ -77,8 +77,19 @@ public class PromotionsTest {
         assertEquals("Sidebar", promotions.getMetaDataPromotion().getPromotionMetaData(sale.getId()).getRegions().get(0));
 
         Promotion.reorderPromotions(news.getId(), sale.getId());
-        ids = ids(Promotions.getPromotions());
+        promotions = Promotions.getPromotions();
+        ids = ids(promotions);
         assertEquals(ids.indexOf(news.getId()) + 1, ids.indexOf(sale.getId()));
+
+        // Several promotions saved at once.
+        listed = promotions.get(ids.indexOf(sale.getId()));
+        Promotion listedNews = promotions.get(ids.indexOf(news.getId()));
+        listed.setTitle("Summer sale: last days");
+        listedNews.setMaxItems(3);
+        Promotion.savePromotions(Arrays.asList(listed, listedNews));
+        promotions = Promotions.getPromotions();
+        assertEquals("Summer sale: last days", promotions.get(ids(promotions).indexOf(sale.getId())).getTitle());
+        assertEquals(3, promotions.get(ids(promotions).indexOf(news.getId())).getMaxItems());
 
         listed.delete();
         promotions = Promotions.getPromotions();
