@@ -21,9 +21,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -33,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -66,7 +69,7 @@ import java.util.regex.Pattern;
  * {@code GetTaxonomyContentFunctionImport(KeywordUris,IncludeBranchedKeywords,ItemType)} and
  * {@code GetTaxonomyKeywordsFunctionImport(TaxonomyUri,ItemUris,ContextKeywordUris,ItemType)}, lists comma
  * separated). The links of the linking API (018's {@code com.jaldeza.web.api.linking}) are in
- * {@link #addLinkFunctions()}. More are added in {@link #ContentServiceStub(int)}: a function is a
+ * {@link #addLinkFunctions()}, the preview sessions in {@link #addPreviewSessions()}. More are added in {@link #ContentServiceStub(int)}: a function is a
  * {@code Function<Map<String, String>, String>} from the parameters to the JSON text (or null), an action a
  * {@code Function<JsonNode, JsonNode>} from the parameters to the result (or null).
  * <p>
@@ -118,6 +121,8 @@ public final class ContentServiceStub {
     private final Map<String, Function<JsonNode, JsonNode>> actions = new HashMap<>();
     /** The keywords of all taxonomies by URI, with their place in the tree. */
     private final Map<String, KeywordNode> keywords = new LinkedHashMap<>();
+    /** The preview sessions by id (see {@link #addPreviewSessions()}). */
+    private final Map<String, ObjectNode> previewSessions = new ConcurrentHashMap<>();
 
     private ContentServiceStub(int port) throws IOException {
         data = MAPPER.readTree(readData());
@@ -126,6 +131,7 @@ public final class ContentServiceStub {
             index(taxonomy, taxonomy.path("keywords"), null, 1, counter);
         }
         addLinkFunctions();
+        addPreviewSessions();
         functions.put("GetPageMetaFunctionImport", p -> text(pageMeta(find("pages", p.get("PublicationId"), p.get("PageId")))));
         functions.put("GetPageMetaByUrlFunctionImport", p -> text(pageMeta(pageByUrl(p.get("PageURL"), p.get("PublicationId")))));
         functions.put("GetPageMetaListByUrlFunctionImport", p -> pagesByUrl(p.get("PageURL")).toString());
@@ -211,8 +217,10 @@ public final class ContentServiceStub {
         Set<String> expand = expandOf(exchange.getRequestURI().getRawQuery());
         Matcher read = CALL.matcher(path);
         JsonNode entity = null;
-        if (path.isEmpty()) {
-            entity = MAPPER.createObjectNode().set("EntitySets", MAPPER.createArrayNode().add("Components").add("Pages"));
+        if (read.matches() && "PreviewSessions".equals(read.group(1))) {
+            entity = previewSession(exchange, read.group(2));
+        } else if (path.isEmpty()) {
+            entity = MAPPER.createObjectNode().set("EntitySets", MAPPER.createArrayNode().add("Components").add("Pages").add("PreviewSessions"));
         } else if (read.matches() && read.group(2) != null) {
             Map<String, String> key = parameters(read.group(2));
             if ("Components".equals(read.group(1))) {
@@ -364,6 +372,108 @@ public final class ContentServiceStub {
         ObjectNode entity = MAPPER.createObjectNode();
         entity.putObject("__metadata").put("type", "Telmerex.ContentDelivery." + type);
         return entity.put("ItemId", item.path("id").asInt()).put("PublicationId", item.path("publicationId").asInt());
+    }
+
+    // ---- preview sessions
+
+    /**
+     * Preview sessions, kept in memory while the stand-in runs. The preview tool's side creates one with
+     * {@code POST /client/v2/content.svc/PreviewSessions} and the body {@code {"previewSessionId", "expirationDate"
+     * (ISO-8601, such as 2030-01-01T00:00:00Z), "previewSessionItems": [...], "publicationMappings": [...]}}, and
+     * reads it with {@code GET PreviewSessions('<id>')}. What the preview client (024_client) calls:
+     * <ul>
+     * <li>{@code CreateOrUpdatePreviewSessionItemActionImport(PreviewSessionItem, PreviewSessionItemIsCreateCall)}: the
+     * item's JSON text goes into its session (400 for an unknown session), in place of the item with the same
+     * object key and instance name; an update of an item the session lacks is 400;</li>
+     * <li>{@code GetExpiredPreviewSessionsFunctionImport()}: the JSON list of the sessions past their expiration;</li>
+     * <li>{@code PerformExpiredSessionsCleanupActionImport(MachineName, ExpiredPreviewSessionItems)}: removes the
+     * items of that machine from the listed sessions that have expired, and a session with its last item; answers
+     * the milliseconds until the next session expires, -1 when none will;</li>
+     * <li>{@code GetPreviewServerConfigurationFunctionImport()}: {@code {"isSessionWrappersAvailable": true}}, as
+     * the stand-in keeps the sessions.</li>
+     * </ul>
+     */
+    private void addPreviewSessions() {
+        functions.put("GetPreviewServerConfigurationFunctionImport", p -> "{\"isSessionWrappersAvailable\":true}");
+        functions.put("GetExpiredPreviewSessionsFunctionImport", p -> {
+            ArrayNode expired = MAPPER.createArrayNode();
+            previewSessions.values().stream().filter(session -> expiry(session) <= System.currentTimeMillis())
+                    .forEach(expired::add);
+            return expired.toString();
+        });
+        actions.put("CreateOrUpdatePreviewSessionItemActionImport", p -> {
+            JsonNode item = json(p.path("PreviewSessionItem").asText());
+            ObjectNode session = previewSessions.get(item.path("previewSessionId").asText());
+            if (session == null) {
+                throw new IllegalArgumentException("Unknown preview session " + item.path("previewSessionId"));
+            }
+            ArrayNode items = session.withArray("previewSessionItems");
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).path("previewSessionObjectKey").equals(item.path("previewSessionObjectKey"))
+                        && items.get(i).path("instanceName").equals(item.path("instanceName"))) {
+                    items.set(i, item);
+                    return null;
+                }
+            }
+            if (!p.path("PreviewSessionItemIsCreateCall").asBoolean()) {
+                throw new IllegalArgumentException("No item " + item.path("previewSessionObjectKey") + " in preview session "
+                        + item.path("previewSessionId"));
+            }
+            items.add(item);
+            return null;
+        });
+        actions.put("PerformExpiredSessionsCleanupActionImport", p -> {
+            long now = System.currentTimeMillis();
+            for (JsonNode expired : json(p.path("ExpiredPreviewSessionItems").asText())) {
+                String id = expired.path("previewSessionId").asText();
+                ObjectNode session = previewSessions.get(id);
+                if (session != null && expiry(session) <= now) {
+                    ArrayNode items = session.withArray("previewSessionItems");
+                    for (int i = items.size() - 1; i >= 0; i--) {
+                        if (items.get(i).path("instanceName").asText().equals(p.path("MachineName").asText())) {
+                            items.remove(i);
+                        }
+                    }
+                    if (items.size() == 0) {
+                        previewSessions.remove(id);
+                    }
+                }
+            }
+            return MAPPER.getNodeFactory().numberNode(previewSessions.values().stream().mapToLong(ContentServiceStub::expiry)
+                    .filter(expiry -> expiry > now).map(expiry -> expiry - now).min().orElse(-1));
+        });
+    }
+
+    /**
+     * {@code POST PreviewSessions} stores the session of the request; {@code PreviewSessions('<id>')} reads one.
+     */
+    private JsonNode previewSession(HttpExchange exchange, String key) throws IOException {
+        if ("POST".equals(exchange.getRequestMethod()) && key == null) {
+            ObjectNode session = (ObjectNode) json(read(exchange.getRequestBody()));
+            session.withArray("previewSessionItems");
+            session.withArray("publicationMappings");
+            expiry(session);
+            previewSessions.put(session.path("previewSessionId").asText(), session);
+            return session;
+        }
+        Matcher id = key == null ? null : STRING_LITERAL.matcher(key);
+        return id != null && id.matches() ? previewSessions.get(id.group(1).replace("''", "'")) : null;
+    }
+
+    private static long expiry(JsonNode session) {
+        try {
+            return Instant.parse(session.path("expirationDate").asText()).toEpochMilli();
+        } catch (DateTimeParseException e) {
+            throw new IllegalArgumentException("Bad expirationDate of preview session " + session.path("previewSessionId"));
+        }
+    }
+
+    private static JsonNode json(String text) {
+        try {
+            return MAPPER.readTree(text);
+        } catch (IOException e) {
+            throw new IllegalArgumentException("Not JSON: " + text);
+        }
     }
 
     // ---- links

@@ -69,11 +69,12 @@ public final class GsonPreviewSessionMapper {
   }
 
   /**
-   * Items keep the order of the response. A null entry becomes a null item in the list.
+   * Items keep the order of the response. A null entry becomes a null item in the list; absent items
+   * give an empty list.
    */
   private static List<PreviewSessionItem> toCommonPreviewSessionItems(
       ArrayList<LinkedTreeMap<String, Object>> previewSessionItems) {
-    return previewSessionItems
+    return previewSessionItems == null ? new ArrayList<>() : previewSessionItems
         .stream()
         .map(GsonPreviewSessionMapper::toCommonPreviewSessionItem)
         .collect(Collectors.toList());
@@ -96,7 +97,7 @@ public final class GsonPreviewSessionMapper {
 
   private static List<PublicationMapping> toCommonPublicationMappings(
       ArrayList<LinkedTreeMap<String, Object>> publicationMappings) {
-    return publicationMappings
+    return publicationMappings == null ? new ArrayList<>() : publicationMappings
         .stream()
         .map(GsonPreviewSessionMapper::toCommonPublicationMapping)
         .collect(Collectors.toList());

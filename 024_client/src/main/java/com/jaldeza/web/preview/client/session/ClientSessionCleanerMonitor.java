@@ -79,7 +79,6 @@ public class ClientSessionCleanerMonitor implements Runnable {
                 LOG.trace("Sleeping for {} milliseconds", sleepTime);
                 Thread.sleep(sleepTime);
             } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
                 LOG.info("Interrupted the Session cleaner thread.");
             }
         }

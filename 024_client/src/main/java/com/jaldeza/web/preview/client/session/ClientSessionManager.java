@@ -63,7 +63,7 @@ public class ClientSessionManager extends CommonSessionManagerImpl implements Co
         }
         LOG.debug("Session item with key: {} not found in preview session, checking in preview service", itemKey);
 
-        //if not check if item key already exists for another session and duplicate the state
+        //if not check if item key already exists for another instance and duplicate the state
         int sharedState = SessionItemState.NONE.getIntValue();
         Optional<PreviewSessionItem> sharedStateItem = findSessionItemForItemKey(session, itemKey, null);
 
@@ -153,8 +153,8 @@ public class ClientSessionManager extends CommonSessionManagerImpl implements Co
                 .withActionParameter("ExpiredPreviewSessionItems",
                         String.format("\"%s\"", ContentSerializationUtil.escapeDoubleQuotes(expiredSessionsJson)));
 
-        long timeToNextCleanup = Long.parseLong((String) ContentClientProvider.getInstance().getContentClient()
-                .performAction(actionBuilder.build()));
+        long timeToNextCleanup = (Long) ContentClientProvider.getInstance().getContentClient()
+                .performAction(actionBuilder.build());
 
         LOG.info("Expired session cleanup for machine name:{} finish successfully.", machineName);
 
@@ -194,14 +194,14 @@ public class ClientSessionManager extends CommonSessionManagerImpl implements Co
 
     /**
      * An item matches only if both its object key and its instance name are equal to the given
-     * values.
+     * values; a null machine name matches any instance.
      */
     private Optional<PreviewSessionItem> findSessionItemForItemKey(PreviewSession session, String itemKey, String machineName) {
         return session.getPreviewSessionItems()
                 .stream()
                 .filter(sessionItem ->
                         itemKey != null && sessionItem.getPreviewSessionObjectKey().equals(itemKey)
-                                && machineName != null && sessionItem.getInstanceName().equals(machineName))
+                                && (machineName == null || machineName.equals(sessionItem.getInstanceName())))
                 .findFirst();
     }
 

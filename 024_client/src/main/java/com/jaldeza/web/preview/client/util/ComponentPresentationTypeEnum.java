@@ -3,7 +3,7 @@ package com.jaldeza.web.preview.client.util;
 public enum ComponentPresentationTypeEnum {
     JSP("jsp", ".jsp", "Jsp"),
     ASP("asp", ".asp", "Asp"),
-    ASCX("ascx", ".asp", "Asp"),
+    ASCX("ascx", ".ascx", "Ascx"),
     XML("xml", ".xml", "Xml"),
     REL("rel", ".rel", "Rel"),
     TXT("txt", ".txt", "Txt");
