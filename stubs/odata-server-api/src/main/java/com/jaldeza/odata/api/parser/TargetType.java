@@ -20,9 +20,4 @@ public class TargetType {
         this.isCollection = isCollection;
         this.entitySet = entitySet;
     }
-
-    @Override
-    public String toString() {
-        return typeName + (isCollection ? "[]" : "") + (entitySet.isDefined() ? " of " + entitySet.get() : "");
-    }
 }
