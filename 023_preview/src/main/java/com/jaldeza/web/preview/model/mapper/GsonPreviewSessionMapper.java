@@ -60,7 +60,9 @@ public final class GsonPreviewSessionMapper {
     final String expirationDate = safeGetString(previewSessionGson, "expirationDate");
     try {
       if (expirationDate != null) {
-        previewSession.setExpirationDate(SDF.parse(expirationDate));
+        synchronized (SDF) {
+          previewSession.setExpirationDate(SDF.parse(expirationDate));
+        }
       }
     } catch (ParseException ex) {
       LOG.debug("Unable to cast expirationDate: {}", expirationDate, ex);
