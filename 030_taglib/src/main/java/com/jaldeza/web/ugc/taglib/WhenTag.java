@@ -70,7 +70,7 @@ public class WhenTag extends TagSupport {
                     Object evaluatedVariable2 = ReflectionUtils.evaluateVariable(variable2, pageContext);
                     
                     if (evaluatedVariable1 != null) {
-                        return evaluatedVariable1 == evaluatedVariable2;
+                        return evaluatedVariable1.equals(evaluatedVariable2);
                     }
                     return false;
                 }

@@ -23,7 +23,7 @@ public class TagUtils {
      * @param e           The error to register
      */
     public static void registerError(PageContext pageContext, Exception e) {
-        Object error = pageContext.getAttribute(errors);
+        Object error = pageContext.getAttribute(errors, PageContext.REQUEST_SCOPE);
         List<Exception> errorList = null;
         if (error != null) {
             errorList = (List<Exception>) error;

@@ -4,6 +4,7 @@ import com.jaldeza.web.ugc.Status;
 import com.jaldeza.web.ugc.model.Comment;
 import com.jaldeza.web.ugc.model.Rating;
 import com.jaldeza.web.ugc.model.User;
+import com.jaldeza.web.ugc.taglib.UGCClientRuntimeException;
 import com.jaldeza.web.ugc.validation.ValidationException;
 import com.telmerex.ambientdata.claimstore.ClaimStore;
 import com.telmerex.ambientdata.web.WebContext;
@@ -11,6 +12,11 @@ import com.telmerex.util.TCMURI;
 
 import java.net.URI;
 import java.text.ParseException;
+
+import javax.ws.rs.BadRequestException;
+
+import org.codehaus.jettison.json.JSONException;
+import org.codehaus.jettison.json.JSONObject;
 
 /**
  * Static helpers that turn item URIs and user input into service paths and JSON bodies for the
@@ -55,8 +61,12 @@ public class WebServiceHelper {
         comment.setStatus(Status.SUBMITTED);
 
         // The JSON is wrapped in an object under the key "d", giving {d:{...}}.
-        return WebServiceClient.getInstance().post(
-                "/Comments", "{d:" + comment.toJSON() + "}");
+        try {
+            return WebServiceClient.getInstance().post(
+                    "/Comments", "{d:" + comment.toJSON() + "}");
+        } catch (UGCClientRuntimeException e) {
+            throw refusal(e);
+        }
     }
 
     /**
@@ -86,8 +96,12 @@ public class WebServiceHelper {
         rating.setRatingValue(ratingValue);
         rating.setUser(user);
 
-        return WebServiceClient.getInstance().post(
-                "/Ratings", "{d:" + rating.toJSON() + "}");
+        try {
+            return WebServiceClient.getInstance().post(
+                    "/Ratings", "{d:" + rating.toJSON() + "}");
+        } catch (UGCClientRuntimeException e) {
+            throw refusal(e);
+        }
     }
 
     /**
@@ -118,8 +132,12 @@ public class WebServiceHelper {
 
         // The comment id goes into the key segment, e.g. id 42 gives "/Comments(Id=42)". It is
         // also set in the body.
-        WebServiceClient.getInstance().put("/Comments" + "(Id=" + editCommentId + ')',
-                "{d:" + comment.toJSON() + "}");
+        try {
+            WebServiceClient.getInstance().put("/Comments" + "(Id=" + editCommentId + ')',
+                    "{d:" + comment.toJSON() + "}");
+        } catch (UGCClientRuntimeException e) {
+            throw refusal(e);
+        }
     }
 
     /**
@@ -142,8 +160,12 @@ public class WebServiceHelper {
     public static void voteCommentUp(final long commentId) throws WebServiceException, ValidationException {
         // Voting is a GET whose response body is discarded. Like every call here, it may be
         // retried after I/O errors, so a vote can be applied more than once.
-        WebServiceClient.getInstance().getResponse(
-                "/CommentScoreIncrement?commentId=" + commentId);
+        try {
+            WebServiceClient.getInstance().getResponse(
+                    "/CommentScoreIncrement?commentId=" + commentId);
+        } catch (UGCClientRuntimeException e) {
+            throw refusal(e);
+        }
     }
 
     /**
@@ -152,8 +174,28 @@ public class WebServiceHelper {
      * @throws WebServiceException If a communication problem with WS host is detected.
      */
     public static void voteCommentDown(final long commentId) throws WebServiceException, ValidationException {
-        WebServiceClient.getInstance().getResponse(
-                "/CommentScoreDecrement?commentId=" + commentId);
+        try {
+            WebServiceClient.getInstance().getResponse(
+                    "/CommentScoreDecrement?commentId=" + commentId);
+        } catch (UGCClientRuntimeException e) {
+            throw refusal(e);
+        }
+    }
+
+    /**
+     * The service answers 400 with its message when it refuses an item, for example when a validator
+     * rejects it; that becomes the ValidationException the tags report. Other failures are thrown on.
+     */
+    private static ValidationException refusal(UGCClientRuntimeException e) {
+        if (!(e.getCause() instanceof BadRequestException)) {
+            throw e;
+        }
+        String body = ((BadRequestException) e.getCause()).getResponse().readEntity(String.class);
+        try {
+            return new ValidationException(new JSONObject(body).getJSONObject("error").getJSONObject("message").getString("value"));
+        } catch (JSONException jsonException) {
+            return new ValidationException(body);
+        }
     }
 
     public static String getUserId() {
