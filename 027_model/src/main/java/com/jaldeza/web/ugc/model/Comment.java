@@ -31,24 +31,12 @@ public class Comment extends Item {
         this.score = score;
     }
 
-    public String getModerator() {
-        return moderator;
-    }
-
     public void setModerator(String moderator) {
         this.moderator = moderator;
     }
 
-    public Date getModeratedDate() {
-        return moderatedDate;
-    }
-
     public void setModeratedDate(Date moderatedDate) {
         this.moderatedDate = moderatedDate;
-    }
-
-    public Status getStatus() {
-        return status;
     }
 
     public void setStatus(Status status) {

@@ -16,24 +16,12 @@ public class ItemStats {
     private int numberOfComments;
     private Date lastCommentedDate;
 
-    public int getId() {
-        return id;
-    }
-
     public void setId(int id) {
         this.id = id;
     }
 
-    public int getPublicationId() {
-        return publicationId;
-    }
-
     public void setPublicationId(int publicationId) {
         this.publicationId = publicationId;
-    }
-
-    public int getType() {
-        return type;
     }
 
     public void setType(int type) {
@@ -56,10 +44,6 @@ public class ItemStats {
         this.numberOfRatings = numberOfRatings;
     }
 
-    public Date getLastRatedDate() {
-        return lastRatedDate;
-    }
-
     public void setLastRatedDate(Date lastRatedDate) {
         this.lastRatedDate = lastRatedDate;
     }
@@ -70,10 +54,6 @@ public class ItemStats {
 
     public void setNumberOfComments(int numberOfComments) {
         this.numberOfComments = numberOfComments;
-    }
-
-    public Date getLastCommentedDate() {
-        return lastCommentedDate;
     }
 
     public void setLastCommentedDate(Date lastCommentedDate) {

@@ -7,10 +7,6 @@ public class Rating extends Item {
 
     private int ratingValue;
 
-    public int getRatingValue() {
-        return ratingValue;
-    }
-
     public void setRatingValue(int ratingValue) {
         this.ratingValue = ratingValue;
     }
