@@ -132,12 +132,8 @@ public class WebServiceHelper {
 
         // The comment id goes into the key segment, e.g. id 42 gives "/Comments(Id=42)". It is
         // also set in the body.
-        try {
-            WebServiceClient.getInstance().put("/Comments" + "(Id=" + editCommentId + ')',
-                    "{d:" + comment.toJSON() + "}");
-        } catch (UGCClientRuntimeException e) {
-            throw refusal(e);
-        }
+        WebServiceClient.getInstance().put("/Comments" + "(Id=" + editCommentId + ')',
+                "{d:" + comment.toJSON() + "}");
     }
 
     /**
