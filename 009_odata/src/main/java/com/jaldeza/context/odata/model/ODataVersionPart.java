@@ -1,41 +1,19 @@
 package com.jaldeza.context.odata.model;
 
+import com.jaldeza.context.api.types.GenericVersionPart;
 import com.jaldeza.context.api.types.VersionPart;
 import com.jaldeza.context.odata.Constants;
 import com.jaldeza.odata.api.edm.annotations.EdmComplex;
 import com.jaldeza.odata.api.edm.annotations.EdmProperty;
 
-import java.util.HashMap;
-import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 /**
- * OData form of a version name part: same parsing and comparison as
- * {@link com.jaldeza.context.api.types.GenericVersionPart}, as an EDM complex type with setters.
+ * OData form of a version name part: parsed by {@link GenericVersionPart} and compared as it compares,
+ * as an EDM complex type with setters.
  */
 @EdmComplex(namespace = Constants.OData.ODATA_CONTEXT_NAMESPACE)
 public class ODataVersionPart implements VersionPart {
     private static final int HASH_CODE_MULTIPLIER = 37;
-    /**
-     * Group 1 is the number, group 2 the modifier text and group 3 its number, as in
-     * GenericVersionPart.
-     */
-    private static final Pattern NUMBER_EXTRACTION_PATTERN = Pattern.compile("([\\-]?[0-9,]+)[0-9]*?[-]?([^0-9]*)([0-9]*)");
-    private static final int MODIFIER_NUMBER_GROUP = 3;
     private static final long serialVersionUID = -1303966792707161896L;
-
-    private static final Map<String, Integer> MODIFIER_PRIORITIES = new HashMap<String, Integer>();
-    private static final int MODIFIER_EMPTY_PRIORITY;
-
-    static {
-        int i = 0;
-        // m=1, b=2, rc=3, no modifier=4, SNAPSHOT=5; any other modifier keeps priority 0.
-        for (String modifier : new String[]{"m", "b", "rc", "", "SNAPSHOT"}) {
-            MODIFIER_PRIORITIES.put(modifier, ++i);
-        }
-        MODIFIER_EMPTY_PRIORITY = MODIFIER_PRIORITIES.get("");
-    }
 
     @EdmProperty(nullable = false)
     private int number = 0;
@@ -50,12 +28,18 @@ public class ODataVersionPart implements VersionPart {
     }
 
     public ODataVersionPart(String part) {
-        init(part);
+        this(new GenericVersionPart(part));
     }
 
     public ODataVersionPart(int partAsInteger) {
-        this.number = partAsInteger;
-        this.modifierPriority = MODIFIER_EMPTY_PRIORITY;
+        this(new GenericVersionPart(partAsInteger));
+    }
+
+    private ODataVersionPart(VersionPart parsed) {
+        this.number = parsed.getNumber();
+        this.modifier = parsed.getModifier();
+        this.modifierNumber = parsed.getModifierNumber();
+        this.modifierPriority = parsed.getModifierPriority();
     }
 
     @Override
@@ -92,26 +76,6 @@ public class ODataVersionPart implements VersionPart {
 
     public void setModifierPriority(int modifierPriority) {
         this.modifierPriority = modifierPriority;
-    }
-
-    private void init(String part) {
-        Matcher m = NUMBER_EXTRACTION_PATTERN.matcher(part);
-        if (m.matches()) {
-            number = Integer.parseInt(m.group(1).split(",")[0]);
-            modifier = m.group(2);
-            Integer modifierPriorityCandidate = MODIFIER_PRIORITIES.get(modifier);
-            if (modifierPriorityCandidate != null) {
-                modifierPriority = modifierPriorityCandidate;
-            }
-            if (modifier.length() == 0) {
-                modifier = null;
-            }
-            if (m.group(MODIFIER_NUMBER_GROUP).length() > 0) {
-                modifierNumber = Integer.parseInt(m.group(MODIFIER_NUMBER_GROUP));
-            }
-        } else {
-            modifierPriority = MODIFIER_EMPTY_PRIORITY;
-        }
     }
 
     @Override
