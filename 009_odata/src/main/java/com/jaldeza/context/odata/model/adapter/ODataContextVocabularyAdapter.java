@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.NoSuchElementException;
 import java.util.Set;
 
 /**
@@ -110,12 +111,15 @@ public class ODataContextVocabularyAdapter implements ContextVocabulary {
         // property gives VocabularyException.
         initializeAspectDefinitionsIfNeeded();
         ODataContextAspectDefinition aspectDefinition = aspectDefinitions.get(contextPropertyName.getAspectName());
-        if (aspectDefinition == null || aspectDefinition.getPropertyDefinitions().stream()
-                .noneMatch(definition -> definition.getPropertyName().equals(contextPropertyName.getLocalPropertyName()))) {
-            throw new VocabularyException("No property definition '" + contextPropertyName.getAspectQualifiedName() + "' in vocabulary '"
-                    + getId() + "'");
+        if (aspectDefinition != null) {
+            try {
+                return new ODataContextAspectDefinitionAdapter(aspectDefinition).get(contextPropertyName.getLocalPropertyName());
+            } catch (NoSuchElementException e) {
+                // no such property in the aspect
+            }
         }
-        return new ODataContextAspectDefinitionAdapter(aspectDefinition).get(contextPropertyName.getLocalPropertyName());
+        throw new VocabularyException("No property definition '" + contextPropertyName.getAspectQualifiedName() + "' in vocabulary '"
+                + getId() + "'");
     }
 
     /**
