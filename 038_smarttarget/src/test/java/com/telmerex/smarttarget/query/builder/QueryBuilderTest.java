@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import com.telmerex.smarttarget.query.RecordingQuery;
 import com.telmerex.smarttarget.query.ResultSet;
 import com.telmerex.smarttarget.utils.TcmUri;
+import com.telmerex.storage.Keyword;
+import com.telmerex.storage.StorageManagerFactory;
 
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+
+import javax.persistence.EntityManager;
 
 import org.junit.Test;
 
@@ -47,5 +51,36 @@ public class QueryBuilderTest {
 
         assertTrue(parsed.isParsedFromNavigationLink());
         assertEquals(QUERY, parsed.toString());
+    }
+
+    @Test
+    public void aKeywordIsLocatedByItsTaxonomyPathFromTheContentStore() throws Exception {
+        EntityManager entityManager = StorageManagerFactory.getEntityManagerFactory("Keyword").createEntityManager();
+        entityManager.getTransaction().begin();
+        entityManager.persist(keyword(50, 512, 0, 1, 10, "Products"));
+        entityManager.persist(keyword(51, 1024, 1, 2, 7, "Clothing"));
+        entityManager.persist(keyword(52, 1024, 2, 3, 6, "Shoes"));
+        entityManager.persist(keyword(53, 1024, 3, 4, 5, "Boots"));
+        entityManager.persist(keyword(54, 1024, 1, 8, 9, "Hats"));
+        entityManager.getTransaction().commit();
+        entityManager.close();
+
+        QueryBuilder builder = new QueryBuilder(new TcmUri("tcm:0-5-1"), Arrays.asList("Sidebar"));
+        builder.addCriteria(new KeywordCriteria(new TcmUri("tcm:5-52-1024")));
+        builder.addCriteria(new KeywordCriteria(new TcmUri("tcm:5-99-1024")));
+
+        assertTrue(builder.toString(), builder.toString().startsWith("fh_location=//catalog/en_GB/categories<{catalog_tcm_0_5_1}"
+                + "/categories<{catalog_tcm_0_5_1_categories_and_keywords_tcm_5_50_512_tcm_5_51_1024_tcm_5_52_1024}&"));
+    }
+
+    private static Keyword keyword(int id, int itemType, int depth, int left, int right, String name) {
+        Keyword keyword = new Keyword(1, 5, 50);
+        keyword.setId(id);
+        keyword.setItemType(itemType);
+        keyword.setDepth(depth);
+        keyword.setLeft(left);
+        keyword.setRight(right);
+        keyword.setName(name);
+        return keyword;
     }
 }
