@@ -8,6 +8,7 @@ import com.jaldeza.odata.client.api.ODataClient;
 import com.jaldeza.odata.client.api.ODataClientQuery;
 import com.jaldeza.web.client.cache.CacheProvider;
 import com.jaldeza.web.client.cache.CacheProviderInitializer;
+import com.jaldeza.web.client.cache.GeneralCacheProvider;
 import com.jaldeza.web.client.configuration.api.ConfigurationException;
 import com.jaldeza.web.client.impl.OAuthTokenProvider;
 import com.jaldeza.web.content.client.configuration.ContentClientConfigurationLoader;
@@ -43,7 +44,8 @@ import org.slf4j.LoggerFactory;
  * the function imports that answer an {@code Edm.String}, and every action goes to the v4 endpoint.
  * Each request carries the access token of the token service, when one is configured, and the
  * forwarded claims of the current claim store as a cookie. Entities read are cached when the cache is
- * enabled, by query and forwarded claims.
+ * enabled, by query and forwarded claims; while the service is down, an entry that expired meanwhile is
+ * answered from the backup cache.
  */
 public class ContentClient {
 
@@ -94,6 +96,11 @@ public class ContentClient {
         ODataClientQuery cacheKey = new QueryBasedCacheKey(query,
                 Collections.singletonList(requestProperties.get("Cookie")));
         Serializable entity = cache.get(cacheKey);
+        if (entity == null && cacheProvider instanceof GeneralCacheProvider && cacheProvider.needCheckHostAvailability()
+                && !cacheProvider.getServiceChecker().isHostAvailable()) {
+            entity = ((GeneralCacheProvider) cacheProvider).provideBackupCacheForClass(ODataClientQuery.class,
+                    Serializable.class).get(cacheKey);
+        }
         if (entity == null) {
             Object result = client.getEntity(requestProperties, query);
             if (result instanceof Serializable) {

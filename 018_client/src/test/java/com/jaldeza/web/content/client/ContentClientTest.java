@@ -12,6 +12,8 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.Collections;
 
+import javax.cache.Caching;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import stubs.contentservice.ContentServiceStub;
@@ -82,6 +84,39 @@ public class ContentClientTest {
                 assertTrue(e.getMessage(), e.getMessage().contains(String.valueOf(fallback.getPort())));
             }
         } finally {
+            ContentServices.start();
+        }
+    }
+
+    /**
+     * CD-9: while the service is down, an answer that expired meanwhile comes from the backup cache; one
+     * never cached still fails.
+     */
+    @Test
+    public void whileTheServiceIsDownExpiredAnswersComeFromTheBackupCache() throws Exception {
+        ContentServiceStub service = ContentServiceStub.start(0);
+        // the main cache of an earlier client in this JVM would keep its own expiration and no listener
+        Caching.getCachingProvider().getCacheManager().destroyCache(ODataClientQuery.class.getName());
+        try {
+            ContentServices.writeConfiguration(" CacheEnabled=\"true\" CacheExpirationDuration=\"1\""
+                            + " ServiceAvailabilityCheck=\"true\"",
+                    "<DiscoveryService ServiceUri=\"http://localhost:" + freePort() + "/discovery.svc\"/>"
+                            + "<ContentService ServiceUri=\"http://localhost:" + service.getPort() + "/content.svc\"/>");
+            ContentClient client = new ContentClient(new ContentServiceClientConfigurationLoader());
+            Object schemas = client.getEntity("Edm.String", schemaQuery("GetSchemaMetaListFunctionImport", "1"));
+            assertTrue(String.valueOf(schemas).contains("Image"));
+            service.stop();
+            Thread.sleep(1500);
+
+            assertEquals(schemas, client.getEntity("Edm.String", schemaQuery("GetSchemaMetaListFunctionImport", "1")));
+            try {
+                client.getEntity("Edm.String", schemaQuery("GetSchemaMetaListFunctionImport", "2"));
+                fail();
+            } catch (ODataClientRuntimeException e) {
+                assertTrue(e.getMessage(), e.getMessage().contains(String.valueOf(service.getPort())));
+            }
+        } finally {
+            Caching.getCachingProvider().getCacheManager().destroyCache(ODataClientQuery.class.getName());
             ContentServices.start();
         }
     }
