@@ -6,7 +6,7 @@ import com.telmerex.ambientdata.claimstore.ClaimStore;
 import java.net.URI;
 
 /**
- * The audience manager's access to the Ambient Data Framework.
+ * Audience management's access to the ambient data framework.
  */
 public class ADFContext {
 
@@ -16,8 +16,8 @@ public class ADFContext {
     public static final URI TAF_INTERNAL_CONTACT_KEY = URI.create("taf:claim:tracking:internalcontactid");
 
     /**
-     * The claim store of the current request, or null outside a request that the Ambient Data
-     * Framework handles.
+     * The claim store of the current request, or null outside a request that the ambient data
+     * framework handles.
      */
     public static ClaimStore getClaimStore() {
         return AmbientDataContext.getCurrentClaimStore();

@@ -1,7 +1,7 @@
 package com.jaldeza.audiencemanager;
 
 /**
- * Item types of the TCM URIs that the audience manager handles, by their codes. None is the type
+ * Item types of the TCM URIs that audience management handles, by their codes. None is the type
  * of the null URI.
  */
 public enum ItemType {

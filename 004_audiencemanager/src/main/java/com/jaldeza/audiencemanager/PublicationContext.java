@@ -5,7 +5,7 @@ import com.jaldeza.audiencemanager.exceptions.AudienceManagerException;
 import java.io.IOException;
 
 /**
- * The publication whose Audience Manager service the client calls: the PublicationId of
+ * The publication whose audience management service the client calls: the PublicationId of
  * cd_audience_manager_conf.xml, read on first use after clearCache.
  */
 public class PublicationContext {

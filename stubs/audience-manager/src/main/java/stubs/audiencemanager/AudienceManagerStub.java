@@ -1,5 +1,5 @@
 /*
- * Stand-in for the Audience Manager OData service (v4) that 007's AudienceManagerServiceClient calls:
+ * Stand-in for the audience management OData service (v4) that 007's AudienceManagerServiceClient calls:
  * contacts, the extended-detail structure, password digests, segments and mail tracking. What it
  * answers, its settings and its data file (audience-manager-data.json) are in the class comment below.
  */
@@ -40,7 +40,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the Audience Manager service: a small HTTP server on localhost that keeps the contacts in
+ * Stand-in for the audience management service: a small HTTP server on localhost that keeps the contacts in
  * memory, starting from its data file, and evaluates the segments of that file.
  * <ul>
  * <li>{@code GET /am.svc}: the service document, with the header {@code OData-Version: 4.0};</li>
@@ -105,7 +105,7 @@ public final class AudienceManagerStub {
 
     public static void main(String[] args) throws IOException {
         AudienceManagerStub stub = start(Integer.getInteger("audiencemanager.port", 18120));
-        System.out.println("Audience Manager stand-in: http://localhost:" + stub.getPort() + SERVICE);
+        System.out.println("Audience management stand-in: http://localhost:" + stub.getPort() + SERVICE);
     }
 
     /**

@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.SerializationFeature;
 import java.io.IOException;
 
 /**
- * JSON form of the Audience Manager OData models: the properties of their getters, enums as their
+ * JSON form of the audience management OData models: the properties of their getters, enums as their
  * integer codes and dates as ISO-8601 text, as the models' annotations say. Properties it doesn't
  * know are skipped when reading.
  */

@@ -26,7 +26,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Client of the Audience Manager OData service of one publication. The service is the
+ * Client of the audience management OData service of one publication. The service is the
  * AudienceManagerTarget that the publication's mapping names in the Discovery Service; with a
  * TokenService configured, every call carries an OAuth token.
  * <p>
@@ -49,13 +49,13 @@ public class AudienceManagerServiceClient {
             AudienceManagerClientConfigurationLoader configurationLoader = new AudienceManagerClientConfigurationLoader();
             boolean secured = configurationLoader.isTokenConfigurationAvailable();
             String serviceUri = new AudienceManagerCapabilities(configurationLoader, publicationId, secured).getAudienceManagerApiServiceUri();
-            LOG.debug("Audience Manager service of publication {}: {}", publicationId, serviceUri);
+            LOG.debug("Audience management service of publication {}: {}", publicationId, serviceUri);
 
             client = new ODataClientFactoryImpl().create(new ODataV4ClientComponentsProvider(
                     EnityTypesRegistration.getEntityTypeNames(), configurationLoader.getAudienceManagerServiceConfiguration(serviceUri)));
             tokenProvider = secured ? OAuthToken.getTokenProvider(configurationLoader) : null;
         } catch (ConfigurationException | RuntimeException e) {
-            throw new AudienceManagerClientException("Unable to find the Audience Manager service of publication " + publicationId, e);
+            throw new AudienceManagerClientException("Unable to find the audience management service of publication " + publicationId, e);
         }
     }
 
@@ -176,7 +176,7 @@ public class AudienceManagerServiceClient {
             serviceException.initCause(failure);
             throw serviceException;
         }
-        return new AudienceManagerClientException("The Audience Manager call " + call + " failed: " + failure.getMessage(), failure);
+        return new AudienceManagerClientException("The audience management call " + call + " failed: " + failure.getMessage(), failure);
     }
 
     private static String stringLiteral(String value) {

@@ -36,7 +36,7 @@ import stubs.queryservice.QueryServiceStub;
 
 /**
  * The experience client's jobs as the personalisation and audience-management code reach them, against the
- * query, management and audience-manager stand-ins that the discovery stand-in of the test's
+ * query, management and audience-management stand-ins that the discovery stand-in of the test's
  * cd_client_conf.xml names.
  */
 public class ExperienceClientTest {

@@ -17,7 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Reads the SmartTarget configuration file, smarttarget_conf.xml (from the working folder when it is
+ * Reads the personalisation configuration file, smarttarget_conf.xml (from the working folder when it is
  * there, else from the class path), once. Values are found by paths such as
  * {@code /Configuration/SmartTarget/Analytics/@implementationClass}.
  */
@@ -54,7 +54,7 @@ public final class ConfigurationUtility {
         try {
             return ConfigurationHelper.getStringValue(getRoot(), path, defaultValue);
         } catch (ConfigurationException e) {
-            LOG.error("Unable to read the SmartTarget configuration", e);
+            LOG.error("Unable to read the personalisation configuration", e);
             return defaultValue;
         }
     }

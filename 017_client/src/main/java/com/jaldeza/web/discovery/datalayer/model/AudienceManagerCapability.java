@@ -7,7 +7,7 @@ import com.jaldeza.odata.api.edm.annotations.EdmNavigationProperty;
 import java.util.List;
 
 /**
- * The audience-manager service, with one target per synchronization target.
+ * The audience management service, with one target per synchronization target.
  */
 @EdmEntity(namespace = Capability.NAMESPACE, name = "AudienceManagerCapability", key = "id")
 @EdmEntitySet(name = "AudienceManagerCapabilities")

@@ -6,7 +6,7 @@ import com.jaldeza.odata.api.edm.annotations.EdmProperty;
 import java.io.Serializable;
 
 /**
- * One audience-manager service, by the name publications refer to it with.
+ * One audience management service, by the name publications refer to it with.
  */
 @EdmEntity(namespace = Capability.NAMESPACE, name = "AudienceManagerTarget", key = "name")
 public class AudienceManagerTarget implements Serializable {

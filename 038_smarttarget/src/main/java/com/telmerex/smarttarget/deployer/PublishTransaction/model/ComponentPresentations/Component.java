@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlElementWrapper;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * A component of componentpresentations.xml: its id and, in the SmartTarget rendering metadata,
+ * A component of componentpresentations.xml: its id and, in the personalisation rendering metadata,
  * its folder path, keywords and source.
  */
 @XmlRootElement(name = "Component")

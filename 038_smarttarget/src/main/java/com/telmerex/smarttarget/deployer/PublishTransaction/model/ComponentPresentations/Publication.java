@@ -6,7 +6,7 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * The publication in the SmartTarget rendering metadata of a component presentation.
+ * The publication in the personalisation rendering metadata of a component presentation.
  */
 @XmlRootElement(name = "Publication")
 @XmlAccessorType(value = XmlAccessType.PROPERTY)

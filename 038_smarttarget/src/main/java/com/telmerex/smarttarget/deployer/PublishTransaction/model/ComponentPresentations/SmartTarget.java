@@ -7,7 +7,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * The SmartTarget part of the rendering metadata and instructions of a component presentation.
+ * The personalisation part of the rendering metadata and instructions of a component presentation.
  */
 @XmlRootElement(name = "SmartTarget")
 @XmlAccessorType(value = XmlAccessType.PROPERTY)

@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * The SmartTarget rendering metadata of a page: its structure group path and its components.
+ * The personalisation rendering metadata of a page: its structure group path and its components.
  */
 @XmlRootElement(name = "Page")
 @XmlAccessorType(value = XmlAccessType.PROPERTY)
