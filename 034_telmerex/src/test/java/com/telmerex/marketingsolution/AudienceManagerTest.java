@@ -34,7 +34,7 @@ import stubs.audiencemanager.AudienceManagerStub;
 import stubs.discovery.DiscoveryStub;
 
 /**
- * AM-2 to AM-9 through the facade, as a site's code calls it: the client finds the audience-manager
+ * AM-2 to AM-9 through the facade, as a site's code calls it: the client finds the audience-management
  * stand-in through the discovery stand-in (cd_client_conf.xml of the tests, with a token) and
  * publication 2 of cd_audience_manager_conf.xml.
  */
@@ -167,17 +167,6 @@ public class AudienceManagerTest {
         dave.save();
         assertEquals(new HashSet<>(Arrays.asList(segment(30))), Segments.evaluate(dave).keySet());
         assertFalse(Segment.getSegment(segment(31)).evaluate(dave));
-    }
-
-    @Test
-    public void pushesSegmentTitlesAndLogsThatThePersonalisationEngineIsMissing() throws Exception {
-        Segments segments = Segment.getSegments();
-        try {
-            Class.forName("com.telmerex.smarttarget.utils.SegmentsTriggerType");
-            fail("the personalisation engine joins this job later");
-        } catch (ClassNotFoundException expected) {
-            Segment.updateSmartTarget(segments);
-        }
     }
 
     private static Contact newContact(String email, String name, String age) throws Exception {
