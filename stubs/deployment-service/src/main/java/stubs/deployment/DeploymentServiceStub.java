@@ -17,7 +17,8 @@ import javax.xml.ws.Endpoint;
  * writes each file it receives to its folder as {@code <transaction id>_component.xml}, keeps it
  * by transaction id, and answers true. It listens on localhost on the port given to
  * {@link #start(int, File)}; its WSDL is at {@code http://localhost:<port>/deployment?wsdl}, the
- * deployment location that the settings name.
+ * deployment location that the settings name. Started by hand: {@code deployment.port} (18311) and
+ * {@code deployment.folder} (the working folder).
  */
 @WebService(name = "SmartTargetDeployment", serviceName = "SmartTargetDeploymentWebService",
         portName = "SmartTargetDeploymentPort", targetNamespace = "http://web.smarttarget.telmerex.com/")
@@ -33,6 +34,12 @@ public class DeploymentServiceStub {
 
     private DeploymentServiceStub(File folder) {
         this.folder = folder;
+    }
+
+    public static void main(String[] args) {
+        int port = Integer.getInteger("deployment.port", 18311);
+        start(port, new File(System.getProperty("deployment.folder", ".")));
+        System.out.println("Deployment service stand-in: http://localhost:" + port + "/deployment?wsdl");
     }
 
     public static DeploymentServiceStub start(int port, File folder) {
