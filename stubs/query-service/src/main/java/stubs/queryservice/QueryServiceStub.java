@@ -50,9 +50,11 @@ import java.util.regex.Pattern;
  * regions include one of the {@code st_region}s, whose publication is {@code st_publication}, whose start
  * and end dates hold the day {@code st_active_period} and whose every trigger has one of its values among
  * the visitor's, each with its items; the items whose attributes match the {@code name=value} parts of
- * {@code fh_location} (and contain its search term {@code $s=…}); and a navigation section per attribute of
- * those items, with a link per value whose query string adds that value to {@code fh_location} (a selected
- * value's link keeps the location);</li>
+ * {@code fh_location} (and contain its search term {@code $s=…}) and that lie in each of its categories
+ * {@code categories<{…}} (one of the item's {@code Categories} is it or below it, {@code parent_child};
+ * {@code !categories<{…}} negates), from {@code fh_start_index} (0) at most {@code fh_view_size} of them,
+ * with the total count; and a navigation section per attribute of all those items, with a link per value
+ * whose query string adds that value to {@code fh_location} (a selected value's link keeps the location);</li>
  * <li>{@code POST /query.svc/TrackEventActionImport} with {@code {"EventType", "ExperimentDimensions",
  * "MetaData"}}: records the event (with the request's {@code Authorization} header) and answers
  * {@code true};</li>
@@ -67,6 +69,7 @@ import java.util.regex.Pattern;
  * <pre>
  * {
  *   "items":        {"&lt;id&gt;": {"ComponentTCMURI": "tcm:5-100", "ComponentTemplateTCMURI": "tcm:5-9-32",
+ *                                "Categories": ["catalog_tcm_0_5_1_shoes"],
  *                                "Attributes": [{"Name": "colour", "Values": [{"Content": "red"}]}]}},
  *   "promotions":   [{"PromotionId", "Name", "Title", "Slogan", "Regions": [...], "PromotionRank",
  *                     "InstanceId" (publication target), "PromotionInstanceType" ("PromotionImpl" or
@@ -84,6 +87,7 @@ public final class QueryServiceStub {
     private static final Pattern PARAMETER = Pattern.compile("(\\w+)=('(?:[^']|'')*'|null)");
     private static final Pattern TRIGGER_TYPE = Pattern.compile("TriggerTypes(?:\\('(.*)'\\))?");
     private static final Pattern LOCATION_ATTRIBUTE = Pattern.compile("(\\w+)=([^/]+)");
+    private static final Pattern LOCATION_CATEGORY = Pattern.compile("(!?)categories<\\{(.*)\\}");
 
     private final HttpServer server;
     private final JsonNode data;
@@ -195,14 +199,20 @@ public final class QueryServiceStub {
                 promotions.add(answered);
             }
         }
-        ArrayNode items = result.putArray("Items");
+        ArrayNode found = MAPPER.createArrayNode();
         data.path("items").fieldNames().forEachRemaining(id -> {
             if (inLocation(data.path("items").get(id), location)) {
-                items.add(item(id));
+                found.add(item(id));
             }
         });
-        result.put("ItemsTotalCount", items.size());
-        result.putObject("Navigation").set("Sections", sections(items, location, rawParams));
+        int start = Math.min(Integer.parseInt(first(params, "fh_start_index", "0")), found.size());
+        int end = Math.min(start + Integer.parseInt(first(params, "fh_view_size", String.valueOf(found.size()))), found.size());
+        ArrayNode items = result.putArray("Items");
+        for (int index = start; index < end; index++) {
+            items.add(found.get(index));
+        }
+        result.put("ItemsTotalCount", found.size());
+        result.putObject("Navigation").set("Sections", sections(found, location, rawParams));
         result.put("ContextPublicationUri", function.get("ContextPublicationUri"));
         return result;
     }
@@ -233,12 +243,21 @@ public final class QueryServiceStub {
     }
 
     /**
-     * Whether the item has each {@code name=value} attribute and the search term of the location.
+     * Whether the item has each {@code name=value} attribute, the search term and the categories of the location.
      */
     private static boolean inLocation(JsonNode item, String location) {
         for (String part : location.split("/")) {
             Matcher attribute = LOCATION_ATTRIBUTE.matcher(part);
-            if (part.startsWith("$s=")) {
+            Matcher category = LOCATION_CATEGORY.matcher(part);
+            if (category.matches()) {
+                boolean in = false;
+                for (JsonNode itemCategory : item.path("Categories")) {
+                    in |= (itemCategory.asText() + "_").startsWith(category.group(2) + "_");
+                }
+                if (in != category.group(1).isEmpty()) {
+                    return false;
+                }
+            } else if (part.startsWith("$s=")) {
                 if (!attributeValues(item, null).toString().toLowerCase().contains(part.substring(3).toLowerCase())) {
                     return false;
                 }
@@ -278,6 +297,7 @@ public final class QueryServiceStub {
 
     private ObjectNode item(String id) {
         ObjectNode item = ((ObjectNode) data.path("items").path(id)).deepCopy();
+        item.remove("Categories");
         String secondId = (item.path("ComponentTCMURI").asText() + "_" + item.path("ComponentTemplateTCMURI").asText())
                 .replace(':', '_').replace('-', '_');
         return item.put("SecondId", secondId).put("UrlParams", "fh_secondid=" + secondId);
