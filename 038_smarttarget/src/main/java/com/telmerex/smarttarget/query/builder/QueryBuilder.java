@@ -1,9 +1,11 @@
 package com.telmerex.smarttarget.query.builder;
 
+import com.telmerex.ambientdata.AmbientDataContext;
 import com.telmerex.smarttarget.SmartTargetException;
 import com.telmerex.smarttarget.entitymodel.query.Query;
 import com.telmerex.smarttarget.query.ResultSet;
 import com.telmerex.smarttarget.tags.TimeoutQueryRunner;
+import com.telmerex.smarttarget.utils.AmbientDataHelper;
 import com.telmerex.smarttarget.utils.ConfigurationUtility;
 import com.telmerex.smarttarget.utils.DateTimeConverters;
 import com.telmerex.smarttarget.utils.TcmUri;
@@ -381,8 +383,10 @@ public class QueryBuilder
         fireBeforeExecute();
 
         TimeoutQueryRunner runner = new TimeoutQueryRunner(String.valueOf(timeout));
-        // The publication may be null when no PublicationCriteria has been added.
-        ResultSet result = runner.executeQuery(queryString, "", "", getContextPublicationUri());
+        // The publication may be null when no PublicationCriteria has been added. The triggers are
+        // those of the visitor of the current request, as the query tag sends them.
+        ResultSet result = runner.executeQuery(queryString, "", AmbientDataHelper.getTriggers(AmbientDataContext.getCurrentClaimStore()),
+                                               getContextPublicationUri());
 
         fireAfterExecute(result);
 

@@ -1,11 +1,8 @@
 package com.telmerex.smarttarget.tcdl.renderers;
 
-import com.telmerex.ambientdata.AmbientDataContext;
-import com.telmerex.ambientdata.claimstore.ClaimStore;
 import com.telmerex.smarttarget.SmartTargetException;
-import com.telmerex.smarttarget.query.builder.CustomParameterCriteria;
+import com.telmerex.smarttarget.query.builder.PublicationCriteria;
 import com.telmerex.smarttarget.query.builder.QueryBuilder;
-import com.telmerex.smarttarget.utils.AmbientDataHelper;
 import com.telmerex.smarttarget.utils.TcmUri;
 import com.telmerex.tcdl.OutputDocument;
 import com.telmerex.tcdl.TCDLTransformerException;
@@ -13,14 +10,12 @@ import com.telmerex.tcdl.Tag;
 import com.telmerex.tcdl.TransformContext;
 
 import java.text.ParseException;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The REL query tag. On start it registers its query with QueryExecutor under its id: the query
- * string of the request (a navigation link) parsed into criteria, plus the visitor's ambient-data
- * triggers. The nested tags add to that query and run it. The first query tag of a transform also
- * clears what the thread kept from an earlier page.
+ * string of the request (a navigation link) parsed into criteria, plus the page's publication (the
+ * visitor's ambient-data triggers go with the query when it runs). The nested tags add to that query
+ * and run it. The first query tag of a transform also clears what the thread kept from an earlier page.
  */
 public class QueryTagRenderer extends DefaultTagRenderer
 {
@@ -100,18 +95,12 @@ public class QueryTagRenderer extends DefaultTagRenderer
 		try
 		{
 			String navigationFilter = new RenderParameters(context.getGlobalContext().getRenderParameters()).getQueryStringParameters();
-			QueryBuilder builder = QueryExecutor.createQuery(id, navigationFilter, (publication == null) ? null : new TcmUri(publication));
-
-			ClaimStore claimStore = AmbientDataContext.getCurrentClaimStore();
-			if (claimStore != null)
+			TcmUri publicationUri = (publication == null) ? null : new TcmUri(publication);
+			QueryBuilder builder = QueryExecutor.createQuery(id, navigationFilter, publicationUri);
+			// A navigation link already names the publication (st_publication).
+			if (publicationUri != null && builder.getContextPublicationUri() == null)
 			{
-				for (Map.Entry<String, List<String>> trigger : AmbientDataHelper.getTriggerMap(claimStore.getAll()).entrySet())
-				{
-					for (String value : trigger.getValue())
-					{
-						builder.addCriteria(new CustomParameterCriteria(trigger.getKey(), value));
-					}
-				}
+				builder.addCriteria(new PublicationCriteria(publicationUri));
 			}
 		}
 		catch (ParseException ex)
