@@ -11,6 +11,8 @@ import com.telmerex.marketingsolution.segmentation.Segment;
 import com.telmerex.smarttarget.analytics.AnalyticsManager;
 import com.telmerex.smarttarget.analytics.tracking.ExperimentDimensions;
 import com.telmerex.smarttarget.entitymodel.trigger.type.TriggerType;
+import com.telmerex.smarttarget.query.builder.HierarchicalLocationCriteria;
+import com.telmerex.smarttarget.query.builder.LocationOperator;
 import com.telmerex.smarttarget.query.builder.QueryBuilder;
 import com.telmerex.smarttarget.tags.TimeoutQueryRunner;
 import com.telmerex.smarttarget.triggers.TriggerTypesHelper;
@@ -77,6 +79,20 @@ public class ExperienceClientTest {
         assertEquals(Arrays.asList("summer-sale"), ids(visitor.getPromotions()));
         assertEquals("tcm:5-102", member.getPromotions().get(1).getItems().get(0).getComponentUriAsString());
         assertEquals("colour", member.getNavigation().getSections().get(0).getTitle());
+    }
+
+    @Test
+    public void aQueryGetsAPageOfTheItemsOfItsCategoryAndTheirTotalCount() throws Exception {
+        QueryBuilder builder = new QueryBuilder(new TcmUri("tcm:0-5-1"), Arrays.asList("Sidebar"));
+        builder.addCriteria(new HierarchicalLocationCriteria(new TcmUri("tcm:0-5-1"), "shoes", LocationOperator.CONTAINS));
+        builder.setStartIndex(1);
+        builder.setMaxItems(1);
+
+        ResultSet result = QueryFactory.createInstance().execute(builder.toString(), "", "", "tcm:0-5-1");
+
+        assertEquals(3, result.getItemsTotalCount());
+        assertEquals(1, result.getItems().size());
+        assertEquals("tcm:5-101", result.getItems().get(0).getComponentUriAsString());
     }
 
     @Test
