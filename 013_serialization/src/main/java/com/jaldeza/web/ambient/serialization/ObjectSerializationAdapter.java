@@ -67,9 +67,10 @@ public class ObjectSerializationAdapter implements JsonSerializer<Map<URI, Objec
     private Object deserializeObject(final Object object) throws JsonParseException {
 
         Object deserializedObject = object;
+        Class clazz = object.getClass();
         if (object instanceof SerializedObjectDto) {
             SerializedObjectDto serializedObjectDto = (SerializedObjectDto) object;
-            Class clazz = getClassForName(serializedObjectDto.getObjectClassName());
+            clazz = getClassForName(serializedObjectDto.getObjectClassName());
             deserializedObject =
                 GSON.fromJson(GSON.toJson(serializedObjectDto.getObjectBody()),
                     Map.class.isAssignableFrom(clazz) ? new TypeToken<Map<?, SerializedObjectDto>>(){}.getType() :
@@ -81,12 +82,12 @@ public class ObjectSerializationAdapter implements JsonSerializer<Map<URI, Objec
             Object resultObject;
             if (deserializedObject instanceof Collection) {
                 Collection<?> c = (Collection<?>) deserializedObject;
-                resultObject = deserializedObject.getClass().newInstance();
+                resultObject = clazz.newInstance();
                 c.forEach(o -> ((Collection) resultObject).add(deserializeObject(o)));
 
             } else if (deserializedObject instanceof Map) {
                 Map<?, ?> m = (Map<?, ?>) deserializedObject;
-                resultObject = deserializedObject.getClass().newInstance();
+                resultObject = clazz.newInstance();
                 m.entrySet().forEach(e -> ((Map) resultObject).put(deserializeObject(e.getKey()),
                     deserializeObject(e.getValue())));
             } else {

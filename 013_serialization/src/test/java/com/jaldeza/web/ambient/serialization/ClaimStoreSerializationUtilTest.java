@@ -7,7 +7,10 @@ import com.telmerex.ambientdata.claimstore.ClaimStore;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
 
 import org.junit.Test;
 
@@ -27,5 +30,19 @@ public class ClaimStoreSerializationUtilTest {
 
         assertEquals(claimStore.getAll(), restored.getAll());
         assertEquals(ClaimStoreSerializationUtil.escapeDoubleQuotes(json), util.serializeClaimStore(claimStore));
+    }
+
+    @Test
+    public void rebuildsSetsAndMapsAsTheClassesTheyWereWrittenFrom() throws ClassNotFoundException {
+        ClaimStore claimStore = new ClaimStore();
+        claimStore.put(URI.create("taf:claim:set"), new HashSet<>(Arrays.asList("a", "b")));
+        claimStore.put(URI.create("taf:claim:map"), new HashMap<>(Collections.singletonMap("k", "v")));
+        ClaimStoreSerializationUtil util = new ClaimStoreSerializationUtil(new ClaimStoreSerializer());
+
+        ClaimStore restored = util.deserializeClaimStore(util.serializeClaimStore(claimStore, false), ClaimStore.class);
+
+        assertEquals(HashSet.class, restored.get(URI.create("taf:claim:set")).getClass());
+        assertEquals(HashMap.class, restored.get(URI.create("taf:claim:map")).getClass());
+        assertEquals(claimStore.getAll(), restored.getAll());
     }
 }
