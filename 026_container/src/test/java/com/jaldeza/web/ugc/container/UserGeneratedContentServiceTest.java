@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.jaldeza.web.content.odata.configuration.ODataExtensionRegistry;
 import com.jaldeza.web.content.odata.input.ODataInputParser;
+import com.jaldeza.web.ugc.UGCTypeMapping;
+import com.telmerex.storage.StorageManagerFactory;
+import com.telmerex.storage.ugc.UGCRating;
+import com.telmerex.storage.ugc.dao.RatingDAO;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,6 +90,19 @@ public class UserGeneratedContentServiceTest {
         assertEquals(400, again.status);
         assertTrue(again.body, again.body.contains("A visitor cannot submit more than one rating of the same item."));
         assertEquals(2, stats(102).getInt("NumberOfRatings"));
+    }
+
+    @Test
+    public void changingARatingRecountsTheItemStats() throws Exception {
+        Response posted = call("POST", "/Ratings", "changer1", rating(107, "changer1", 4), "application/json");
+        assertEquals(201, call("POST", "/Ratings", "changer2", rating(107, "changer2", 2), "application/json").status);
+        RatingDAO dao = (RatingDAO) StorageManagerFactory.getDefaultDAO(UGCTypeMapping.RATING.getConfigurationName());
+        UGCRating changed = dao.findByPrimaryKey(new JSONObject(posted.body).getJSONObject("d").getLong("Id"));
+        changed.setRatingValue(1);
+
+        dao.update(changed);
+
+        assertEquals(1.5, stats(107).getDouble("AverageRating"), 0.001);
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Component;
 
 /**
- * Prototype-scoped JPA DAO for UGCRating rows. Adding or removing a rating also refreshes the
+ * Prototype-scoped JPA DAO for UGCRating rows. Adding, changing or removing a rating also refreshes the
  * rated item's statistics through the item-stats DAO.
  */
 @Component("JPARatingDAO")
@@ -129,7 +129,13 @@ public class JPARatingDAO extends JPABaseDAO implements RatingDAO
             Calendar currentTime =
                     Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             rating.setLastModifiedDate(currentTime.getTime());
-            return (UGCRating) super.update(rating);
+            final UGCRating managedRating = (UGCRating) super.update(rating);
+
+            // Update the rating statistics of the rated item.
+            final ItemStatsDAO bfDao =
+                    (ItemStatsDAO) StorageManagerFactory.getDefaultDAO(UGCTypeMapping.UGC_ITEM_STATS.getConfigurationName());
+            bfDao.updateRatingStats(managedRating);
+            return managedRating;
         }
         throw new StorageException("Could not find rating in storage to update!!!");
     }
