@@ -2,6 +2,8 @@ package com.telmerex.smarttarget.deployer;
 
 import java.io.IOException;
 import java.net.MalformedURLException;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
@@ -43,12 +45,17 @@ public final class FredhopperNotificationChecker {
             JMXConnector jmxc = JMXConnectorFactory.connect(url, null);
             MBeanServerConnection mbsc = jmxc.getMBeanServerConnection();
             ObjectName stdMBeanName = new ObjectName("mbeans.fredhopper.com:type=Loader");
-            // If the attribute value is null, the contains calls below throw a
-            // NullPointerException, which is caught and gives false.
+            // If the attribute value is null, the matcher below throws a NullPointerException,
+            // which is caught and gives false.
             String lastFile = (String) mbsc.getAttribute(stdMBeanName, "LastFileParsedInfo");
-            // This is a plain substring test. Any count whose text starts with 1 matches, e.g.
-            // "add: 15". "add: 0" or "add: 2" alone does not match.
-            return lastFile.contains("add: 1") || lastFile.contains("replace: 1");
+            // Deployed when the report counts an added or replaced item, e.g. "add: 2, replace: 0".
+            Matcher counts = Pattern.compile("(add|replace): (\\d+)").matcher(lastFile);
+            while (counts.find()) {
+                if (Long.parseLong(counts.group(2)) > 0) {
+                    return true;
+                }
+            }
+            return false;
         } catch (MalformedURLException e) {
             LOG.error("Unable to check fredhopper status, JMX location incorrect", e);
         } catch (IOException e) {
