@@ -172,13 +172,10 @@ public class Measurements {
 		SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT_NOW);
 		String dateFormat = sdf.format(cal.getTime());
 		
-		// A backslash is appended unless the path is empty or already ends with one, so "out"
-		// becomes "out\Measurements_….xml".
-		if(folderPath != null && folderPath.length() > 0 && !folderPath.endsWith("\\")) {
-			folderPath += "\\";
-		}
-		String path = String.format("%s%s_%s.xml", folderPath, "Measurements", dateFormat);
-		File file = new File(path);
+		// The file goes inside the folder, "out" giving "out/Measurements_….xml"; an empty path
+		// keeps the working folder.
+		String name = String.format("%s_%s.xml", "Measurements", dateFormat);
+		File file = new File(folderPath == null || folderPath.isEmpty() ? null : folderPath, name);
 		Writer writer = new BufferedWriter(new FileWriter(file));
 		writer.write(String.format("<Results dateTime=\"%s\">\r\n", dateFormat));
 		for(Map.Entry<String, List<Long>> result : results.entrySet()) {

@@ -3,6 +3,8 @@ package com.telmerex.smarttarget.performance;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,5 +27,19 @@ public class MeasurementsTest {
         List<Long> results = Measurements.getResults().get("Render");
         assertEquals(1, results.size());
         assertTrue(String.valueOf(results.get(0)), results.get(0) >= 60);
+    }
+
+    @Test
+    public void writesTheResultsInsideTheGivenFolder() throws Exception {
+        File folder = new File("target/measurements");
+        folder.mkdirs();
+        for (File old : folder.listFiles()) {
+            old.delete();
+        }
+
+        Measurements.writeResults(folder.getPath());
+
+        String[] written = folder.list();
+        assertTrue(Arrays.toString(written), written.length == 1 && written[0].startsWith("Measurements_"));
     }
 }
