@@ -92,7 +92,7 @@ class ODataClientImpl implements ODataClient {
      */
     private String send(String method, String query, Map<String, String> requestProperties, String body,
                         boolean nullIfNotFound) {
-        String url = serviceUrl + "/" + (encodeURL ? encode(query) : query);
+        String url = serviceUrl + "/" + encode(query, encodeURL ? URL_SAFE : URL_SAFE + "%+");
         LOG.debug("{} {}", method, url);
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -142,14 +142,15 @@ class ODataClientImpl implements ODataClient {
     }
 
     /**
-     * Percent-encodes the characters that may not stand in a URL, and '%' and '+', so that the service
-     * decodes the query back to the text it was.
+     * Percent-encodes the characters that may not stand in a URL, and '%' and '+' unless they are among
+     * {@code safe}, so that the service decodes the query back to the text it was. With URL encoding off
+     * the caller has encoded its keys and literals already, so their escapes stay as they are.
      */
-    private static String encode(String query) {
+    private static String encode(String query, String safe) {
         StringBuilder encoded = new StringBuilder();
         for (byte b : query.getBytes(StandardCharsets.UTF_8)) {
             int c = b & 0xff;
-            if (c < 0x80 && (Character.isLetterOrDigit(c) || URL_SAFE.indexOf(c) >= 0)) {
+            if (c < 0x80 && (Character.isLetterOrDigit(c) || safe.indexOf(c) >= 0)) {
                 encoded.append((char) c);
             } else {
                 encoded.append(String.format("%%%02X", c));

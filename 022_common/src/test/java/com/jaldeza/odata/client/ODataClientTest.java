@@ -137,8 +137,9 @@ public class ODataClientTest {
         ODataClient client = client(false);
         client.encodeURL(false);
         Object result = client.getEntity(null, new FunctionImportClientQuery.Builder().withEntityType(String.class)
-                .withFunctionName("Fn").withFunctionParameter("A", "'a%2Bb'").withFunctionParameter("B", null).build());
-        assertEquals("/svc/Fn(A='a%2Bb',B=null)", uri);
+                .withFunctionName("Fn").withFunctionParameter("A", "'a%2Bb+c d'").withFunctionParameter("B", null).build());
+        // With encoding off the caller's escapes stay, and what may not stand in a URL is still encoded.
+        assertEquals("/svc/Fn(A='a%2Bb+c%20d',B=null)", uri);
         assertEquals("done", result);
 
         answer = "{\"value\":true}";
