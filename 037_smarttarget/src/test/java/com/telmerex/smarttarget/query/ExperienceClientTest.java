@@ -1,5 +1,7 @@
 package com.telmerex.smarttarget.query;
 
+import static com.telmerex.smarttarget.promotions.TriggerType.PUBLICATION_SCOPE_TRIGGER_NAME;
+import static com.telmerex.smarttarget.promotions.TriggerType.REGION_SCOPE_TRIGGER_NAME;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -7,14 +9,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.telmerex.configuration.Configuration;
 import com.telmerex.marketingsolution.segmentation.Segment;
 import com.telmerex.smarttarget.analytics.AnalyticsManager;
 import com.telmerex.smarttarget.analytics.tracking.ExperimentDimensions;
 import com.telmerex.smarttarget.entitymodel.trigger.type.TriggerType;
+import com.telmerex.smarttarget.promotions.Trigger;
 import com.telmerex.smarttarget.query.builder.QueryBuilder;
 import com.telmerex.smarttarget.tags.TimeoutQueryRunner;
 import com.telmerex.smarttarget.triggers.TriggerTypesHelper;
 import com.telmerex.smarttarget.utils.AmbientDataHelper;
+import com.telmerex.smarttarget.utils.ConfigurationUtility;
 import com.telmerex.smarttarget.utils.TcmUri;
 
 import java.net.URI;
@@ -32,12 +37,13 @@ import org.junit.Test;
 import stubs.audiencemanager.AudienceManagerStub;
 import stubs.discovery.DiscoveryStub;
 import stubs.managementservice.ManagementServiceStub;
+import stubs.merchandising.MerchandisingAdminStub;
 import stubs.queryservice.QueryServiceStub;
 
 /**
  * The experience client's jobs as the personalisation and audience-management code reach them, against the
  * query, management and audience-manager stand-ins that the discovery stand-in of the test's
- * cd_client_conf.xml names.
+ * cd_client_conf.xml names, and the merchandising engine's stand-in where promotions are kept.
  */
 public class ExperienceClientTest {
 
@@ -45,6 +51,7 @@ public class ExperienceClientTest {
     private static ManagementServiceStub managementService;
     private static AudienceManagerStub audienceManager;
     private static DiscoveryStub discovery;
+    private static MerchandisingAdminStub engine;
 
     @BeforeClass
     public static void startServices() throws Exception {
@@ -55,10 +62,15 @@ public class ExperienceClientTest {
         System.setProperty("query.service.port", String.valueOf(queryService.getPort()));
         System.setProperty("management.service.port", String.valueOf(managementService.getPort()));
         discovery = DiscoveryStub.start(18132);
+        engine = MerchandisingAdminStub.start(19210);
+        for (Configuration url : ConfigurationUtility.getConfiguration("/Configuration/Fredhopper/IndexServer/WebService").getChildren()) {
+            url.setContent(url.getContent().replace(":18310/", ":19210/"));
+        }
     }
 
     @AfterClass
     public static void stopServices() {
+        engine.stop();
         discovery.stop();
         managementService.stop();
         audienceManager.stop();
@@ -99,15 +111,32 @@ public class ExperienceClientTest {
     @Test
     public void triggerTypesAreListedAddedReadAndDeleted() {
         TriggerTypesHelper helper = new TriggerTypesHelper();
-        TriggerType device = helper.createTriggerType("Device", "text", "device", Arrays.asList("phone", "tablet"));
+        TriggerType device = helper.createTriggerType("Device type", "text", "device", Arrays.asList("phone", "tablet"));
 
         assertTrue(helper.addTriggerType(device));
-        assertEquals(Arrays.asList("phone", "tablet"), helper.getTriggerType("Device").getListOfValues().getValues());
-        assertNotNull(helper.tryGetTriggerType("device"));
-        assertTrue(helper.deleteTriggerType("Device"));
-        assertNull(helper.getTriggerType("Device"));
+        assertEquals(Arrays.asList("phone", "tablet"), helper.getTriggerType("Device type").getListOfValues().getValues());
+        assertNotNull(helper.tryGetTriggerType("device type"));
+        assertTrue(helper.deleteTriggerType("Device type"));
+        assertNull(helper.getTriggerType("Device type"));
         // the provider's own calls, which wait without a timeout
         assertEquals("Loyalty", new TriggerTypeProviderImpl().getTriggerTypes().getTriggerTypes().get(0).getName());
+    }
+
+    @Test
+    public void aSavedPromotionCreatesItsScopeTriggerTypes() throws Exception {
+        com.telmerex.smarttarget.promotions.Promotion promotion = new com.telmerex.smarttarget.promotions.Promotion();
+        promotion.setId("scoped");
+        promotion.setName("Scoped");
+        promotion.setTitle("Scoped");
+        promotion.setScopePublication("tcm:0-5-1");
+        promotion.getScopeTriggers().add(new Trigger(PUBLICATION_SCOPE_TRIGGER_NAME, false, "eq", Arrays.asList("tcm:0-5-1")));
+        promotion.getScopeTriggers().add(new Trigger(REGION_SCOPE_TRIGGER_NAME, false, "eq", Arrays.asList("Sidebar")));
+        promotion.setNew(true);
+
+        promotion.save();
+
+        TriggerType publication = new TriggerTypeProviderImpl().getTriggerType(PUBLICATION_SCOPE_TRIGGER_NAME);
+        assertEquals(Arrays.asList("tcm:0-5-1"), publication.getListOfValues().getValues());
     }
 
     @Test
