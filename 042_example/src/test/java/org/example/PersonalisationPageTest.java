@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.telmerex.smarttarget.analytics.AnalyticsManager;
+import com.telmerex.smarttarget.analytics.tracking.ExperimentDimensions;
+
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Scanner;
 
 import org.apache.catalina.startup.Tomcat;
@@ -74,6 +78,36 @@ public class PersonalisationPageTest {
         assertTrue(page, page.contains("red (1)<br/>"));
         assertTrue(page, page.contains("?st_kind=sandal&amp;st_colour=red\""));
         assertFalse(connection.getHeaderFields().get("Set-Cookie").stream().anyMatch(c -> c.startsWith("st_experiment_")));
+    }
+
+    @Test
+    public void aTrackedLinkOfTheExperimentRedirectsToItsUrlAndTracksAConversion() throws Exception {
+        ExperimentDimensions dimensions = new ExperimentDimensions();
+        dimensions.setExperimentId("banner-test");
+        dimensions.setPublicationTargetId("tcm:0-3-65537");
+        dimensions.setPublicationId("tcm:0-5-1");
+        dimensions.setPageId("tcm:5-1-64");
+        dimensions.setRegion("Banner");
+        dimensions.setChosenVariant(1);
+        String markup = AnalyticsManager.getConfiguredAnalyticsManager().addTrackingToLinks(
+                "<a href=\"/offers/summer.html?size=m&amp;colour=red\">Summer</a>", dimensions, new HashMap<String, String>());
+        String link = markup.replaceFirst(".*href=\"([^\"]*)\".*", "$1");
+
+        assertEquals("/offers/summer.html?size=m&colour=red", redirect(link));
+        int events = queryService.getTrackedEvents().size();
+        assertEquals("Conversion", queryService.getTrackedEvents().get(events - 1).path("EventType").asText());
+        assertEquals(dimensions.serialize(), queryService.getTrackedEvents().get(events - 1).path("ExperimentDimensions").asText());
+
+        // The data of another link is refused, and the visitor is redirected all the same.
+        assertEquals("/offers/winter.html?size=m&colour=red", redirect(link.replace("summer", "winter")));
+        assertEquals(events, queryService.getTrackedEvents().size());
+    }
+
+    private static String redirect(String link) throws Exception {
+        HttpURLConnection connection = open(link, null);
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        return connection.getHeaderField("Location");
     }
 
     private static HttpURLConnection open(String path, String cookies) throws Exception {
