@@ -13,14 +13,12 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The analytics provider of the tests (named in the test configuration): it records the tracked views,
- * and answers statistics queries with the rows a test gives it, recording the query's filters.
+ * The analytics provider of the tests (named in the test configuration): it records the tracked views.
+ * The statistics of experiments are tested with the analytics stand-in (stubs/analytics).
  */
 public class RecordingAnalyticsManager extends AnalyticsManager {
 
     public static final List<ExperimentDimensions> views = new ArrayList<ExperimentDimensions>();
-    public static AnalyticsResults statistics = new AnalyticsResults();
-    public static StatisticsFilters filters;
 
     @Override
     public CustomDimensionNames getCustomDimensions() {
@@ -46,7 +44,6 @@ public class RecordingAnalyticsManager extends AnalyticsManager {
     protected AnalyticsResults getStatisticsResults(Date fromDate, Date toDate, StatisticsExperimentDimensions experimentDimensions,
                                                     StatisticsTimeDimensions timeDimensions, List<String> extraDimensions,
                                                     StatisticsFilters filters, int startIndex, int maxItems) {
-        RecordingAnalyticsManager.filters = filters;
-        return statistics;
+        return new AnalyticsResults();
     }
 }
