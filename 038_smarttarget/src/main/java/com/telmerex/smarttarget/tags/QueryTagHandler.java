@@ -1,6 +1,5 @@
 package com.telmerex.smarttarget.tags;
 
-import com.telmerex.ambientdata.AmbientDataContext;
 import com.telmerex.smarttarget.SmartTargetException;
 import com.telmerex.smarttarget.query.ExperimentCookie;
 import com.telmerex.smarttarget.query.ResultSet;
@@ -10,7 +9,6 @@ import com.telmerex.smarttarget.query.builder.LocationOperator;
 import com.telmerex.smarttarget.query.builder.QueryBuilder;
 import com.telmerex.smarttarget.query.builder.SearchTermCriteria;
 import com.telmerex.smarttarget.query.builder.SecondIdCriteria;
-import com.telmerex.smarttarget.utils.AmbientDataHelper;
 import com.telmerex.smarttarget.utils.ConfigurationUtility;
 import com.telmerex.smarttarget.utils.CookieProcessor;
 import com.telmerex.smarttarget.utils.TcmUri;
@@ -207,12 +205,8 @@ public class QueryTagHandler extends BodyTagSupport {
             builder.setStartIndex(start);
             builder.setMaxItems(maxItems);
 
-            // Building the query string adds the date and paging parameters, so it is built once.
-            String query = builder.toString();
-            String triggers = AmbientDataHelper.getTriggers(AmbientDataContext.getCurrentClaimStore());
-            LOG.debug(String.format("Executing query '%s' with triggers '%s'", query, triggers));
-            ResultSet result = new TimeoutQueryRunner(String.valueOf(builder.getTimeout()))
-                    .executeQuery(query, "", triggers, builder.getContextPublicationUri());
+            // The query goes with the triggers of the visitor's claim store.
+            ResultSet result = builder.execute();
 
             if (result == null) {
                 LOG.error("The query returned no result");

@@ -384,7 +384,7 @@ public class QueryBuilder
 
         TimeoutQueryRunner runner = new TimeoutQueryRunner(String.valueOf(timeout));
         // The publication may be null when no PublicationCriteria has been added. The triggers are
-        // those of the visitor of the current request, as the query tag sends them.
+        // those of the visitor of the current request.
         ResultSet result = runner.executeQuery(queryString, "", AmbientDataHelper.getTriggers(AmbientDataContext.getCurrentClaimStore()),
                                                getContextPublicationUri());
 
