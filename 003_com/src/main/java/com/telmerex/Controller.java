@@ -14,6 +14,7 @@ import com.telmerex.licensing.events.LicenseTracker;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -470,7 +471,10 @@ public abstract class Controller implements Configurable, LicenseEventHandler {
 			try
 			{
 				final Properties manifest = new Properties();
-				manifest.load( url.openStream() );
+				try ( InputStream manifestStream = url.openStream() )
+				{
+					manifest.load( manifestStream );
+				}
 
 				final String versionString = ( String ) manifest.get( VERSION_RELEASE );
 				final String buildVersion = ( String ) manifest.get( VERSION_RELEASE_BUILD );
