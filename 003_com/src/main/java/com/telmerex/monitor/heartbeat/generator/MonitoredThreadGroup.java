@@ -357,7 +357,8 @@ public final class MonitoredThreadGroup extends ThreadGroup {
         bgThread.setDaemon(true);
         bgThread.start();
         System.out.println("q[CR] to exit");
-        while (System.in.read() != 'q') {
+        int ch;
+        while ((ch = System.in.read()) != 'q' && ch != -1) {
             try {
                 Thread.sleep(DEFAULT_INPUT_SLEEP); // Sleep for a bit before checking
                                                    // again
