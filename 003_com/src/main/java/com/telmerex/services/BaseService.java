@@ -10,6 +10,7 @@ import com.telmerex.licensing.events.LicenseTracker;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -268,11 +269,11 @@ public abstract class BaseService implements LicenseEventHandler {
         if (url == null) {
             getLogger().error("Could not read version information from null manifest");
         } else {
-            try {
+            try (InputStream in = url.openStream()) {
                 manifest = new Properties();
                 // Properties.load also accepts "Key: value" lines, so manifest entries parse as
                 // keys and values.
-                manifest.load(url.openStream());
+                manifest.load(in);
                 manifestVersion = (String) manifest.get(VERSION_RELEASE);
                 manifestBuild = (String) manifest.get(VERSION_RELEASE_BUILD);
                 if (manifestVersion != null) {
