@@ -289,8 +289,9 @@ public class ExtendedDetail {
 
                     // US format with any thousands separators stripped
                     DecimalFormat decimalFormat = (DecimalFormat)DecimalFormat.getInstance(Locale.US);
-                    // With the default US format, 1234.5 gives "1,234.5" and then "1234.5". At
-                    // most three fraction digits are kept, so 1.23456 gives "1.235".
+                    decimalFormat.setMaximumFractionDigits(Math.max(0, decimalValue.scale()));
+                    // With the US format, 1234.5 gives "1,234.5" and then "1234.5". All
+                    // fraction digits of the stored value are kept, so 1.23456 gives "1.23456".
                     return decimalFormat.format(decimalValue).replaceAll(",", "");
                 case Date:
                     if (dateValue == null) {
