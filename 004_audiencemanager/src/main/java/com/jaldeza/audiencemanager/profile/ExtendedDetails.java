@@ -67,7 +67,7 @@ public class ExtendedDetails extends ArrayList<ExtendedDetail> {
     /**
      * Returns a deep copy, so values set on one contact do not reach the cache or other contacts.
      */
-    public static ExtendedDetails getExtendedDetailsFromCache()
+    public static synchronized ExtendedDetails getExtendedDetailsFromCache()
             throws IOException, AudienceManagerClientException, AudienceManagerException {
         loadExtendedDetailStructureCache();
 
@@ -84,7 +84,7 @@ public class ExtendedDetails extends ArrayList<ExtendedDetail> {
         }
     }
 
-    public static void unloadCachedExtendedDetailStructure() {
+    public static synchronized void unloadCachedExtendedDetailStructure() {
         extendedDetailStructureCache = null;
     }
 }
