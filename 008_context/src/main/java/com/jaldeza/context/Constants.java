@@ -203,13 +203,13 @@ public final class Constants {
                 "Before - trie select (non levenstein)";
 
         public static final Pattern START_NON_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE_PATTERN =
-                Pattern.compile(START_NON_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE);
+                Pattern.compile(Pattern.quote(START_NON_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE));
 
         public static final String END_NON_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE =
                 "After - trie select (non levenstein)";
 
         public static final Pattern END_NON_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE_PATTERN =
-                Pattern.compile(END_NON_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE);
+                Pattern.compile(Pattern.quote(END_NON_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE));
 
         public static final String START_LEVENSTEIN_TRIE_SELECT_CONTEXT_MAP_MESSAGE =
                 "Before - trie select with levenstein distance";
