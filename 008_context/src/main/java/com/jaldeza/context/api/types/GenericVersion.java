@@ -300,16 +300,16 @@ public class GenericVersion implements Version {
 
 		final GenericVersion version = (GenericVersion) o;
 
-		// A part missing on this side matches an absent or 0-numbered part on the other side, so
-		// "4" equals "4.0" when compared from this side.
-		if (majorVersionPart == null ? !isEqualToNull(version.majorVersionPart) : !majorVersionPart.equals(version.majorVersionPart)) {
+		// A part missing on either side matches an absent or 0-numbered part on the other side, so
+		// "4" equals "4.0" when compared from either side.
+		if (majorVersionPart == null || version.majorVersionPart == null ? isEqualToNull(majorVersionPart) != isEqualToNull(version.majorVersionPart) : !majorVersionPart.equals(version.majorVersionPart)) {
 			return false;
 		}
-		if (minorVersionPart == null ? !isEqualToNull(version.minorVersionPart) : !minorVersionPart.equals(version.minorVersionPart)) {
+		if (minorVersionPart == null || version.minorVersionPart == null ? isEqualToNull(minorVersionPart) != isEqualToNull(version.minorVersionPart) : !minorVersionPart.equals(version.minorVersionPart)) {
 			return false;
 		}
 
-		if (incrementalVersionPart == null ? !isEqualToNull(version.incrementalVersionPart) : !incrementalVersionPart.equals(version.incrementalVersionPart)) {
+		if (incrementalVersionPart == null || version.incrementalVersionPart == null ? isEqualToNull(incrementalVersionPart) != isEqualToNull(version.incrementalVersionPart) : !incrementalVersionPart.equals(version.incrementalVersionPart)) {
 			return false;
 		}
 
