@@ -2,6 +2,7 @@ package com.jaldeza.context.api.types;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -18,13 +19,13 @@ public class GenericVersionPart implements VersionPart {
     private static final int MODIFIER_NUMBER_GROUP = 3;
     private static final long serialVersionUID = -1303966792707162896L;
 
-    private static final Map<String, Integer> MODIFIER_PRIORITIES = new HashMap<String, Integer>();
+    private static final Map<String, Integer> MODIFIER_PRIORITIES = new TreeMap<String, Integer>(String.CASE_INSENSITIVE_ORDER);
     private static final int MODIFIER_EMPTY_PRIORITY;
 
     static {
         int i = 0;
         // Priorities follow array order: m=1, b=2, rc=3, no modifier=4, SNAPSHOT=5. The lookup is
-        // case-sensitive, so any other modifier keeps priority 0.
+        // case-insensitive; any other modifier keeps priority 0.
         for (String modifier : new String[]{"m", "b", "rc", "", "SNAPSHOT"}) {
             MODIFIER_PRIORITIES.put(modifier, ++i);
         }
@@ -110,10 +111,9 @@ public class GenericVersionPart implements VersionPart {
         if (this == o) {
             return true;
         }
-        // Null or another class counts as equal only to a zero part, in line with compareTo
-        // against null.
+        // Null or another class is never equal.
         if (o == null || getClass() != o.getClass()) {
-            return number == 0;
+            return false;
         }
 
         final GenericVersionPart that = (GenericVersionPart) o;
