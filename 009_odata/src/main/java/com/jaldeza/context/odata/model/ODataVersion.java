@@ -255,6 +255,16 @@ public class ODataVersion implements Version {
         return false;
     }
 
+    private boolean isPartEqual(VersionPart part, VersionPart otherPart) {
+        if (part == null) {
+            return isEqualToNull(otherPart);
+        }
+        if (otherPart == null) {
+            return isEqualToNull(part);
+        }
+        return part.equals(otherPart);
+    }
+
 	@Override
 	public boolean equals(Object o) {
 		if (this == o) {
@@ -266,18 +276,15 @@ public class ODataVersion implements Version {
 
         ODataVersion version = (ODataVersion) o;
 
-        // Same missing-part rule as compareTo. A null part here matches an absent or zero-numbered
-        // part there, so only this side's null is tolerated.
-        if (majorVersionPart == null ? !isEqualToNull(version.majorVersionPart) :
-                !majorVersionPart.equals(version.majorVersionPart)) {
+        // Same missing-part rule as compareTo. A null part on either side matches an absent or
+        // zero-numbered part on the other side.
+        if (!isPartEqual(majorVersionPart, version.majorVersionPart)) {
             return false;
         }
-        if (minorVersionPart == null ? !isEqualToNull(version.minorVersionPart) :
-                !minorVersionPart.equals(version.minorVersionPart)) {
+        if (!isPartEqual(minorVersionPart, version.minorVersionPart)) {
             return false;
         }
-        if (incrementalVersionPart == null ? !isEqualToNull(version.incrementalVersionPart) :
-                !incrementalVersionPart.equals(version.incrementalVersionPart)) {
+        if (!isPartEqual(incrementalVersionPart, version.incrementalVersionPart)) {
             return false;
         }
 
