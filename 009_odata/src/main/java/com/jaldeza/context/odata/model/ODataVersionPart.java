@@ -83,10 +83,9 @@ public class ODataVersionPart implements VersionPart {
         if (this == o) {
             return true;
         }
-        // Null or another class counts as equal only to a zero part, in line with compareTo
-        // against null.
+        // Null or another class is never equal.
         if (o == null || getClass() != o.getClass()) {
-            return number == 0;
+            return false;
         }
         final ODataVersionPart that = (ODataVersionPart) o;
         return modifierNumber == that.modifierNumber && modifierPriority == that.modifierPriority
