@@ -28,7 +28,7 @@ public final class CachingContextEngine implements ContextEngine {
     private Cache<String, ContextMap> contextMapCache;
     private Cache<String, ContextVocabulary> contextVocabularyCache;
     private EvidenceSerializer evidenceSerializer = new EvidenceSerializer();
-    private static CachingContextEngine instance;
+    private static volatile CachingContextEngine instance;
 
     /**
      * Singleton pattern.
