@@ -280,14 +280,15 @@ public class ODataContextEngineProxy implements ContextEngine {
 
     /**
      * Waits (attempt + 1) * 100 ms: attempt 1 waits 200 ms, attempt 2 waits 300 ms. If the wait is
-     * interrupted, the next attempt runs immediately.
+     * interrupted, the interrupt status is restored and no further attempt is made.
      */
     private void sleep(final int attempt) {
         try {
             Thread.sleep((attempt + 1) * ATTEMPT_DELAY_FACTOR);
         } catch (InterruptedException e) {
             LOG.debug("Retry process was interrupted. Exiting.", e);
-            // We do not need to rethrow an exception since we have nothing else to retry
+            Thread.currentThread().interrupt();
+            throw new ODataClientRuntimeException("Retry process was interrupted.", e);
         }
     }
 }
