@@ -36,6 +36,7 @@ import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.utils.URIUtils;
+import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.message.BasicHttpRequest;
 import org.apache.http.util.EntityUtils;
@@ -103,6 +104,7 @@ public class ContextualImageFilter implements Filter {
         LOG.debug("Send request to Contextual Image Service.");
 
         HttpResponse proxyResponse = null;
+        CloseableHttpClient httpClient = null;
         try {
             // Only the client's method and path are forwarded. Its headers and body are not
             // copied.
@@ -117,8 +119,8 @@ public class ContextualImageFilter implements Filter {
                         .forEach(((HttpMessage) proxyRequest)::addHeader);
             }
 
-            // A new client is built for each request.
-            HttpClient httpClient = HttpClientBuilder.create().build();
+            // A new client is built for each request and closed when the request ends.
+            httpClient = HttpClientBuilder.create().build();
             proxyResponse = httpClient.execute(cidHost, proxyRequest);
 
             // Status and headers must be set before the body is written, because writing to the
@@ -142,8 +144,14 @@ public class ContextualImageFilter implements Filter {
             throw new ServletException("Failed to connect to Context Image Service.");
         } finally {
             // Consuming the entity releases the connection whether or not copying succeeded.
-            if (proxyResponse != null) {
-                EntityUtils.consume(proxyResponse.getEntity());
+            try {
+                if (proxyResponse != null) {
+                    EntityUtils.consume(proxyResponse.getEntity());
+                }
+            } finally {
+                if (httpClient != null) {
+                    httpClient.close();
+                }
             }
         }
 
