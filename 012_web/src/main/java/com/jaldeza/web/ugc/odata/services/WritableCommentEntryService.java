@@ -130,7 +130,13 @@ public class WritableCommentEntryService extends WritableBaseEntryService<UGCCom
         LOG.debug("Removing comment: {}.", commentId);
         final CommentDAO commentDAO =
                 (CommentDAO) StorageManagerFactory.getDefaultDAO(UGCTypeMapping.COMMENT.getConfigurationName());
-        commentDAO.remove(Long.parseLong(commentId));
+        final long id;
+        try {
+            id = Long.parseLong(commentId);
+        } catch (NumberFormatException e) {
+            throw new StorageException("Cannot parse comment id: " + commentId, e);
+        }
+        commentDAO.remove(id);
     }
 
     @Override
