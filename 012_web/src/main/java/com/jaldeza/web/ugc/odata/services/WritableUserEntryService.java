@@ -86,9 +86,12 @@ public class WritableUserEntryService implements ODataWritableEntryService {
                 throw new ODataStorageException("Could not update '" + userId + "' from users, no Data Access Object.");
             }
 
-            // The user passed to the DAO is built entirely from the request body; userId appears
-            // only in log and error messages.
+            // The user passed to the DAO is built entirely from the request body; its id must
+            // match the userId named in the request.
             UGCUser user = UserMapper.mapUser(data, mediaType);
+            if (user == null || !userId.equals(String.valueOf(user.getId()))) {
+                throw new ODataStorageException("Could not update '" + userId + "' from users, Id does not match the entry.");
+            }
             userDAO.update(user);
         } catch (StorageException e) {
             throw new ODataStorageException("Could not update '" + userId + "' from users.", e);
