@@ -29,11 +29,16 @@ public class ObjectSerializationAdapter implements JsonSerializer<Map<URI, Objec
 
     @Override
     public JsonElement serialize(Map<URI, Object> serializedObject, Type type, JsonSerializationContext ctx) {
+        // A claim without a value is left out, as Gson leaves out null map values.
         return  ctx.serialize(serializedObject.entrySet().stream()
+                .filter(entry -> entry.getValue() != null)
                 .collect(Collectors.toMap(Map.Entry::getKey, entry -> wrapObjectsWithClassname(entry.getValue()))));
     }
 
     private SerializedObjectDto wrapObjectsWithClassname(Object object) {
+        if (object == null) {
+            return null;
+        }
         Object wrappingObject;
         try {
             if (object instanceof Collection) {
@@ -66,6 +71,9 @@ public class ObjectSerializationAdapter implements JsonSerializer<Map<URI, Objec
 
     private Object deserializeObject(final Object object) throws JsonParseException {
 
+        if (object == null) {
+            return null;
+        }
         Object deserializedObject = object;
         Class clazz = object.getClass();
         if (object instanceof SerializedObjectDto) {

@@ -45,4 +45,17 @@ public class ClaimStoreSerializationUtilTest {
         assertEquals(HashMap.class, restored.get(URI.create("taf:claim:map")).getClass());
         assertEquals(claimStore.getAll(), restored.getAll());
     }
+
+    @Test
+    public void serializesAListWithAnEmptyElementAndAClaimWithoutValue() throws ClassNotFoundException {
+        ClaimStore claimStore = new ClaimStore();
+        claimStore.put(URI.create("taf:claim:list"), new ArrayList<>(Arrays.asList("a", null)));
+        claimStore.put(URI.create("taf:claim:none"), null);
+        ClaimStoreSerializationUtil util = new ClaimStoreSerializationUtil(new ClaimStoreSerializer());
+
+        ClaimStore restored = util.deserializeClaimStore(util.serializeClaimStore(claimStore, false), ClaimStore.class);
+
+        assertEquals(Arrays.asList("a", null), restored.get(URI.create("taf:claim:list")));
+        assertEquals(null, restored.get(URI.create("taf:claim:none")));
+    }
 }
