@@ -24,7 +24,9 @@ public final class TypeConverterUtil {
         return doubleValue.floatValue();
       } else if (value instanceof String) {
         try {
-          return SIMPLE_DATE_FORMAT.parse((String) value);
+          synchronized (SIMPLE_DATE_FORMAT) {
+            return SIMPLE_DATE_FORMAT.parse((String) value);
+          }
         } catch (ParseException e) {
           LOG.info("Was not able to parse value into Date");
           return value;
