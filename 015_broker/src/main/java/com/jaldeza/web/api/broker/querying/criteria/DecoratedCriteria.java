@@ -20,7 +20,7 @@ public class DecoratedCriteria implements BrokerGeneratorStrategy {
 
     private static final Logger LOG = LoggerFactory.getLogger(DecoratedCriteria.class);
     /**
-     * Stays null when the strategy cannot be loaded. Every generator method then returns an empty
+     * Stays null only if the loader returns no strategy. Every generator method then returns an empty
      * string or an empty map instead of throwing.
      */
     private BrokerGeneratorStrategy strategy;
@@ -49,9 +49,10 @@ public class DecoratedCriteria implements BrokerGeneratorStrategy {
         try {
             this.strategy = StrategyConfigurationLoader.getStrategy(this.criteria, this.joinNumberGenerator);
         } catch (TelmerexReflectionException e) {
-            // The failure is only logged. The object remains usable and yields empty query
-            // fragments.
+            // The failure is logged and rethrown, so no instance yields empty query fragments in
+            // place of its filter.
             LOG.error("Criteria strategy can not be created", e);
+            throw new IllegalStateException("Criteria strategy can not be created", e);
         }
     }
 
