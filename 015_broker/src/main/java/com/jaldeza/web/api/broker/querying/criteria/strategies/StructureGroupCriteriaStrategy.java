@@ -48,16 +48,15 @@ public class StructureGroupCriteriaStrategy extends ICriteriaStrategy {
 	}
 
 	@Override
-	public String getWhere(String joinString) {
+	public String getWhere(String joinString) throws CriteriaException {
 		StringBuilder criteriaBuilder = new StringBuilder("");
 
-		// If the URI does not parse, the error is logged and the query runs with -1 item and
-		// publication ids instead of failing.
-		TCMURI parsedSGURI = new TCMURI(-1, -1, -1, -1);
+		// A URI that does not parse fails the query with a criteria error.
+		TCMURI parsedSGURI;
 		try {
 			parsedSGURI = new TCMURI(criteria.getStructureGroupURI());
 		} catch (ParseException e) {
-			LOG.error("Unable to parse Structure group URI in StructureGroupCriteria: " + criteria.getStructureGroupURI());
+			throw new CriteriaException("Unable to parse Structure group URI in StructureGroupCriteria: " + criteria.getStructureGroupURI());
 		}
 
 		String keywordParamId = putParam("keywordid", parsedSGURI.getItemId());
