@@ -96,8 +96,10 @@ public class BrokerQueryServiceImpl implements BrokerQueryService {
             if (brokerSorting != null) {
                 for (BrokerSortParameter sortParameter : brokerSorting.getSortParameters()) {
                     String sortValue = getSortValue(sortParameter.getSortColumn(), from, parameters, queryNumberGenerator);
-                    select.append(", ").append(sortValue);
-                    order.append(order.length() == 0 ? " order by " : ", ").append(sortValue).append(' ')
+                    // HQL orders by a subquery only through its select alias.
+                    String sortAlias = "SORTVALUE" + queryNumberGenerator.getUniqueQueryNumber();
+                    select.append(", ").append(sortValue).append(" as ").append(sortAlias);
+                    order.append(order.length() == 0 ? " order by " : ", ").append(sortAlias).append(' ')
                             .append(sortParameter.getSortDirection().getSQLSortDirection());
                 }
             }
@@ -111,17 +113,17 @@ public class BrokerQueryServiceImpl implements BrokerQueryService {
 
     /**
      * Adds the outer join a sort column needs and returns the value it sorts on: a custom metadata
-     * key sorts on that key's value, a publication column on the item's publication, any other on
-     * the item.
+     * key sorts on the least of that key's values for the item, a publication column on the item's
+     * publication, any other on the item.
      */
     private String getSortValue(BrokerSortColumn sortColumn, StringBuilder from, Map<String, Object> parameters,
             QueryNumberGenerator queryNumberGenerator) {
         if (sortColumn instanceof CustomMetaKeyColumn) {
             String alias = "SORT" + queryNumberGenerator.getUniqueQueryNumber();
-            from.append(" left join im.customMetaValues ").append(alias).append(" with ").append(alias).append(".keyName=:")
-                    .append(alias).append("key");
             parameters.put(alias + "key", sortColumn.getSortingName());
-            return alias + "." + ((CustomMetaKeyColumn) sortColumn).getMetadataType().getColumnName();
+            return "(select min(" + alias + "." + ((CustomMetaKeyColumn) sortColumn).getMetadataType().getColumnName()
+                    + ") from ItemMeta " + alias + "im join " + alias + "im.customMetaValues " + alias + " where "
+                    + alias + "im=im and " + alias + ".keyName=:" + alias + "key)";
         }
         String sortingName = sortColumn.getSortingName();
         if (sortingName.startsWith(PUBLICATION_ALIAS + ".") && from.indexOf(" " + PUBLICATION_ALIAS + " ") < 0) {
