@@ -59,13 +59,14 @@ public class WebPageMetaFactoryImpl implements WebPageMetaFactory {
      * @param publication a {@link java.lang.String} object.
      */
     public WebPageMetaFactoryImpl(String publication) {
-        // Any exception while parsing is logged and swallowed, so the factory is still created
-        // with publicationId left at 0. Later getMeta(int) calls will then query publication 0.
+        // Any exception while parsing is logged and rethrown, so no factory is created
+        // with an unknown publicationId.
         try {
             CMURI uri = new CMURI(publication);
             this.publicationId = uri.getItemId();
         } catch (Exception e) {
             LOG.error("PageMetaFactory: Could not parse supplied publication URI: " + publication);
+            throw new IllegalArgumentException("Could not parse publication URI: " + publication, e);
         }
     }
 
