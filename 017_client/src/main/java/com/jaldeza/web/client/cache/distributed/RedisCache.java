@@ -5,6 +5,7 @@ import com.jaldeza.web.discovery.util.CommonUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
@@ -63,7 +64,8 @@ public class RedisCache<K extends Serializable, V extends Serializable> implemen
         return redisClient.get(keys.stream().map(key -> getCacheKey(key)))
                 .entrySet()
                 .stream()
-                .collect(Collectors.toMap(entry -> CommonUtils.deserialize(entry.getKey()),
+                .collect(Collectors.toMap(entry -> CommonUtils.deserialize(Arrays.copyOfRange(entry.getKey(),
+                        CommonUtils.serialize(clientId).length + serializedCacheName.length, entry.getKey().length)),
                         entry -> entry.getValue() == null ? null : CommonUtils.deserialize(entry.getValue())));
     }
 
