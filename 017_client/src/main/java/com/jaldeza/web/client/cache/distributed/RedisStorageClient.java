@@ -1,5 +1,6 @@
 package com.jaldeza.web.client.cache.distributed;
 
+import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -37,7 +38,11 @@ public class RedisStorageClient {
     }
 
     public Map<byte[], byte[]> get(Stream<byte[]> serializedKey) {
-        return execute(jedis -> serializedKey.collect(Collectors.toMap(key -> key, key -> jedis.get(key))));
+        return execute(jedis -> {
+            Map<byte[], byte[]> values = new HashMap<>();
+            serializedKey.forEach(key -> values.put(key, jedis.get(key)));
+            return values;
+        });
     }
 
     public String put(byte[] serializedKey, byte[] serializedValue, Integer expirationDuration) {
