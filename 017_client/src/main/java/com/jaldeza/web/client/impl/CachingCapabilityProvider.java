@@ -6,6 +6,7 @@ import com.jaldeza.web.client.cache.CacheProviderInitializer;
 import com.jaldeza.web.discovery.datalayer.model.Capability;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.Optional;
 import java.util.Properties;
 
@@ -32,15 +33,16 @@ public class CachingCapabilityProvider implements CapabilityProvider {
         if (cacheProvider.isCacheEnabled()) {
             LOG.trace("Caching is enabled. Using it for getting capability.");
             Cache<Serializable, T> cache = cacheProvider.provideCacheForClass(Serializable.class, capabilityClazz);
-            T cachedCapability = cache.get(capabilityClazz);
+            Serializable cacheKey = cacheKey(capabilityClazz, expandParameters);
+            T cachedCapability = cache.get(cacheKey);
             if (cachedCapability != null) {
-                LOG.trace("Getting capability from cache by key: {}", capabilityClazz);
+                LOG.trace("Getting capability from cache by key: {}", cacheKey);
                 return Optional.of(cachedCapability);
             } else {
                 Optional<T> capability = capabilityProvider.getCapability(capabilityClazz, expandParameters);
                 if (capability.isPresent()) {
-                    LOG.trace("Putting configuration resource into cache with key {}", capabilityClazz);
-                    cache.put(capabilityClazz, capability.get());
+                    LOG.trace("Putting configuration resource into cache with key {}", cacheKey);
+                    cache.put(cacheKey, capability.get());
                 }
                 return capability;
             }
@@ -52,5 +54,12 @@ public class CachingCapabilityProvider implements CapabilityProvider {
 
     public CacheProvider getCacheProvider() {
         return cacheProvider;
+    }
+
+    private static Serializable cacheKey(Class<?> capabilityClazz, String... expandParameters) {
+        if (expandParameters == null || expandParameters.length == 0) {
+            return capabilityClazz;
+        }
+        return capabilityClazz.getName() + Arrays.toString(expandParameters);
     }
 }
