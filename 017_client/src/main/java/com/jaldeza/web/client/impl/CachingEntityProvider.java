@@ -7,6 +7,7 @@ import com.jaldeza.web.client.cache.CacheProviderInitializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Optional;
 import java.util.Properties;
@@ -33,15 +34,16 @@ public class CachingEntityProvider implements EntityProvider {
         if (cacheProvider.isCacheEnabled()) {
             LOG.trace("Caching is enabled. Using it for getting capability.");
             Cache<Serializable, T> cache = cacheProvider.provideCacheForClass(Serializable.class, provider);
-            T cachedEntity = cache.get(provider);
+            Serializable key = cacheKey(provider, expandParameters);
+            T cachedEntity = cache.get(key);
             if (cachedEntity != null) {
-                LOG.trace("Getting entity from cache by key: {}", provider);
+                LOG.trace("Getting entity from cache by key: {}", key);
                 return Optional.of(cachedEntity);
             } else {
                 Optional<T> entity = entityProvider.getAwareEntity(provider, expandParameters);
                 if (entity.isPresent()) {
-                    LOG.trace("Putting configuration resource into cache with key {}", provider);
-                    cache.put(provider, entity.get());
+                    LOG.trace("Putting configuration resource into cache with key {}", key);
+                    cache.put(key, entity.get());
                 }
                 return entity;
             }
@@ -58,16 +60,17 @@ public class CachingEntityProvider implements EntityProvider {
             LOG.trace("Caching is enabled. Using it for getting entities.");
             Cache<Serializable, ArrayList> cache = cacheProvider.provideCacheForClass(Serializable.class,
                     ArrayList.class);
-            List<T> cachedEntityList = cache.get(entityClazz);
+            Serializable key = cacheKey(entityClazz, expandParameters);
+            List<T> cachedEntityList = cache.get(key);
             if (cachedEntityList != null) {
-                LOG.trace("Getting entity from cache by key: {}", entityClazz);
+                LOG.trace("Getting entity from cache by key: {}", key);
                 return cachedEntityList;
             } else {
                 List<T> entities = entityProvider.getAwareEntities(entityClazz,
                         expandParameters);
                 if (!entities.isEmpty()) {
-                    LOG.trace("Putting configuration resource into cache with key {}", entityClazz);
-                    cache.put(entityClazz, (ArrayList) entities);
+                    LOG.trace("Putting configuration resource into cache with key {}", key);
+                    cache.put(key, (ArrayList) entities);
                 }
                 return entities;
             }
@@ -75,5 +78,15 @@ public class CachingEntityProvider implements EntityProvider {
             LOG.trace("Caching is disabled, getting capability resource using entityClazz.");
             return entityProvider.getAwareEntities(entityClazz, expandParameters);
         }
+    }
+
+    private static Serializable cacheKey(Class<?> clazz, String... expandParameters) {
+        if (expandParameters == null || expandParameters.length == 0) {
+            return clazz;
+        }
+        ArrayList<Object> key = new ArrayList<>();
+        key.add(clazz);
+        key.addAll(Arrays.asList(expandParameters));
+        return key;
     }
 }
