@@ -91,16 +91,16 @@ public class ODataV2ClientQuery implements ODataClientQuery {
             return entitySetName;
         }
 
-        // Without an entity set a singleton is used, named by the simple class name; the
-        // annotation value is used only when that name is empty, as for anonymous classes.
+        // Without an entity set a singleton is used, named by the annotation value; the
+        // simple class name is used only when that value is empty.
         EdmSingleton singleton = entityType.getAnnotation(EdmSingleton.class);
         if (singleton == null) {
             throw new ODataClientRuntimeException("There is no an odata endpoint for provided class. "
                                                 + "@EdmEntitySet or @EdmSingleton annotation is not present on this type");
         }
-        String entityName = entityType.getSimpleName();
+        String entityName = singleton.value();
         if (entityName == null || entityName.isEmpty()) {
-            entityName = singleton.value();
+            entityName = entityType.getSimpleName();
         }
         return entityName;
     }
