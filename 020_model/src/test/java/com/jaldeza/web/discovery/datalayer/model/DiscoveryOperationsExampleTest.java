@@ -22,7 +22,6 @@ import stubs.odataserver.ODataServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -66,7 +65,7 @@ public class DiscoveryOperationsExampleTest {
         }
         assertEquals(1, data.get("ContentServiceCapabilities").size());
 
-        assertNull(discoveryService.call(ROOT + "/ResetService", Collections.emptyMap()));
+        assertSame(data.get("Environment").get(0), discoveryService.call(ROOT + "/ResetService", Collections.emptyMap()));
         System.out.println("ResetService: content service capabilities " + data.get("ContentServiceCapabilities")
                 + ", token service capabilities " + data.get("TokenServiceCapabilities") + ", environments "
                 + data.get("Environment").size());

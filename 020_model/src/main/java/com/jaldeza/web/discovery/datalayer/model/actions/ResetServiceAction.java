@@ -79,7 +79,7 @@ public class ResetServiceAction implements Operation {
 
         deleteCapabilities(environment, entityDataModel, dataSource, oDataUri);
 
-        return null;
+        return environment;
     }
 
     private void deleteCapabilities(Environment environment, EntityDataModel entityDataModel, DataSource dataSource, ODataUri oDataUri) throws ODataException {
