@@ -96,7 +96,8 @@ public abstract class BaseClientConfigurationLoader implements ClientConfigurati
         // the specific service.
         props.put("ServiceUri", getDiscoveryServiceUrl());
 
-        LOG.debug("Loaded TokenService configuration: {}", props.toString());
+        LOG.debug("Loaded TokenService configuration: ClientId={}, ServiceUri={}, ConnectionTimeout={}",
+                props.get(ClientConstants.Security.CLIENT_ID), props.get("ServiceUri"), props.get("ConnectionTimeout"));
 
         return props;
     }
