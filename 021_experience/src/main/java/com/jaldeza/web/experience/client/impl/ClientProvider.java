@@ -22,8 +22,8 @@ public class ClientProvider {
      * service.
      */
     private static final ClientProvider INSTANCE = new ClientProvider();
-    private static Client queryServiceClient;
-    private static Client mgmtServiceClient;
+    private static volatile Client queryServiceClient;
+    private static volatile Client mgmtServiceClient;
 
     private ClientProvider() {
     }
