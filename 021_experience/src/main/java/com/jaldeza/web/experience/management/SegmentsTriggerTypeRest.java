@@ -41,12 +41,13 @@ public class SegmentsTriggerTypeRest {
         final SegmentTriggerTypeEDM triggerTypeEDM = convertToTriggerTypeEdm(segmentValues);
 
         try {
-            // Any failure is only logged, without its cause, and is not rethrown. Callers cannot
-            // tell whether the update succeeded.
+            // Any failure is logged with its cause and rethrown, so callers can tell whether the
+            // update succeeded.
             ClientProvider.getInstance().getManagementServiceClient().createEntity(triggerTypeEDM);
         }
         catch (Exception e) {
-            LOG.error("Unable to update the Segments trigger type.");
+            LOG.error("Unable to update the Segments trigger type.", e);
+            throw new IllegalStateException("Unable to update the Segments trigger type.", e);
         }
     }
 
