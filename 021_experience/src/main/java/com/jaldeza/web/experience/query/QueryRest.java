@@ -39,9 +39,10 @@ public class QueryRest implements Query {
                                         .withFunctionParameter("ContextPublicationUri", ContentServiceClientUtil.encloseWithinQuotes(contextPublicationUri))
                                         .build());
 
-        // Assumes the service returned a result with a non-null promotions list.
+        // The service may return no result or a result without a promotions list.
         LOG.debug("Found {} Items and {} Promotions from Query Service, Mapping to XO entities",
-                  results.getItemsTotalCount(), results.getPromotions().size());
+                  results != null ? results.getItemsTotalCount() : null,
+                  results != null && results.getPromotions() != null ? results.getPromotions().size() : null);
 
         // Converts the service entities into the result types that Query callers expect.
         return EntityMapper.getInstance().mapFromEdmResultSet(results);
