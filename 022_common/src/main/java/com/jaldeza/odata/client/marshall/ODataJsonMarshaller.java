@@ -68,7 +68,8 @@ public class ODataJsonMarshaller {
      */
     public Object readEntity(String json, Class<?> type, String name) {
         JsonNode node = unwrap(parse(json));
-        if (node != null && node.isObject() && edmFields(type).isEmpty() && !Collection.class.isAssignableFrom(type)) {
+        if (node != null && node.isObject() && edmFields(type).isEmpty()
+                && (!odataV2 || !Collection.class.isAssignableFrom(type))) {
             node = node.get(odataV2 ? name : "value");
         }
         return readValue(node, type);
