@@ -1,6 +1,7 @@
 package com.jaldeza.web.preview.model;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /** Represents a complex primary key for a {@link PreviewSessionItem} instance. */
 public class PreviewSessionItemPK implements Serializable {
@@ -29,5 +30,24 @@ public class PreviewSessionItemPK implements Serializable {
 
   public String getInstanceName() {
     return instanceName;
+  }
+
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (o == null || getClass() != o.getClass()) {
+      return false;
+    }
+    PreviewSessionItemPK that = (PreviewSessionItemPK) o;
+    return Objects.equals(previewSessionId, that.previewSessionId)
+        && Objects.equals(previewSessionObjectKey, that.previewSessionObjectKey)
+        && Objects.equals(instanceName, that.instanceName);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(previewSessionId, previewSessionObjectKey, instanceName);
   }
 }
