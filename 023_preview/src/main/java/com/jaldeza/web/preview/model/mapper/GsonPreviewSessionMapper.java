@@ -125,16 +125,18 @@ public final class GsonPreviewSessionMapper {
 
   /**
    * Gson keeps JSON numbers in these maps as Double, so the value is read through Number.
-   * Fractions are truncated, for example 3.7 becomes 3. A missing key gives -1.
+   * Fractions are truncated, for example 3.7 becomes 3. A missing key or a null value gives -1.
    */
   private static int safeGetInt(LinkedTreeMap<String, Object> gsonMap, String elementName) {
-    return ((Number) gsonMap.getOrDefault(elementName, -1)).intValue();
+    final Object value = gsonMap.get(elementName);
+    return value == null ? -1 : ((Number) value).intValue();
   }
 
   /**
-   * A missing key gives false.
+   * A missing key or a null value gives false.
    */
   private static boolean safeGetBoolean(LinkedTreeMap<String, Object> gsonMap, String elementName) {
-    return (Boolean) gsonMap.getOrDefault(elementName, Boolean.FALSE);
+    final Object value = gsonMap.get(elementName);
+    return value != null && (Boolean) value;
   }
 }
