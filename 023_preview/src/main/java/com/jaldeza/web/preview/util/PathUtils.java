@@ -26,11 +26,11 @@ public final class PathUtils
         String result = realPath;
         if (realPath != null)
         {
-            // The last dot in the whole path decides the split. "/a/page.html" with session "s1"
+            // The last dot in the file name decides the split. "/a/page.html" with session "s1"
             // becomes "/a/page_s1.html", and "/a/page" becomes "/a/page_s1". A null path is
             // returned unchanged.
             final int extensionIndex = result.lastIndexOf(".");
-            if (extensionIndex != -1)
+            if (extensionIndex > Math.max(result.lastIndexOf('/'), result.lastIndexOf('\\')))
             {
                 result = result.substring(0, extensionIndex) + "_" + previewSessionId + result.substring(extensionIndex);
             }
