@@ -84,6 +84,11 @@ public abstract class SessionContentHandler
             catch (final IOException ex)
             {
                 LOG.error("Unable to store content.", ex);
+                if (!new File(filePath).delete())
+                {
+                    LOG.debug("Could not perform cleanup:  path '{}' was not removed.", filePath);
+                }
+                return;
             }
             // The state is set before saving so that updateItem persists it together with the
             // path.
