@@ -20,7 +20,7 @@ public class PreviewFileLocationResolver {
      * Created on first use. If the constructor throws, nothing is stored and the next call tries
      * again.
      */
-    private static PreviewFileLocationResolver instance;
+    private static volatile PreviewFileLocationResolver instance;
 
     private String storageLocation;
     private boolean isDefault;
