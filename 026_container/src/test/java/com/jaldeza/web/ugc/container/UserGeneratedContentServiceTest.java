@@ -131,6 +131,14 @@ public class UserGeneratedContentServiceTest {
     }
 
     @Test
+    public void readsTheCommentsOfAUserWhoseIdHasAComma() throws Exception {
+        long id = postComment(108, "Doe, John", 0);
+
+        String atom = call("GET", "/Users(Id='Doe, John')/Comments", null, null, "application/atom+xml").body;
+        assertTrue(atom, atom.contains("/ws/ugc.svc/Comments(Id=" + id + ")</id>"));
+    }
+
+    @Test
     public void votesChangeTheScoreAndFlagACommentBelowTheThreshold() throws Exception {
         long id = postComment(104, "voted", 0);
         for (int i = 0; i < 4; i++) {

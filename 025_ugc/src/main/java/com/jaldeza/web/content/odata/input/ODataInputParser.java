@@ -57,7 +57,7 @@ public class ODataInputParser {
     private static Map<String, String> parseKeys(String keys) throws QueryException {
         Map<String, String> identifiers = new LinkedHashMap<>();
         if (keys != null && !keys.trim().isEmpty()) {
-            for (String key : keys.split(",")) {
+            for (String key : keys.split(",(?=(?:[^']*'[^']*')*[^']*$)")) {
                 int equals = key.indexOf('=');
                 if (equals < 0) {
                     throw new QueryException("Key values must be named, as in Id=1: " + keys);
