@@ -344,6 +344,9 @@ public class ODataWriter {
                 xml.writeEndElement();
             }
             for (ODataServiceOperation operation : registry.getServiceOperations()) {
+                if (!ownsOperation(operation, bundle)) {
+                    continue;
+                }
                 xml.writeStartElement("FunctionImport");
                 xml.writeAttribute("Name", operation.getServiceOperation());
                 String returnType = operation.getMetaReturnType();
@@ -374,6 +377,27 @@ public class ODataWriter {
     private String navigationName(Entity target, String multiplicity) {
         String name = "*".equals(multiplicity) ? target.getEntitySetName() : target.getTypeName();
         return registry.getElementType(name) == null ? null : name;
+    }
+
+    /**
+     * An operation belongs to the container that holds its entity set, else to the first container.
+     */
+    private boolean ownsOperation(ODataServiceOperation operation, ODataResourceBundleRegistrationService current) {
+        String entitySet = operation.getMetaEntitySet();
+        ODataResourceBundleRegistrationService first = null;
+        for (ODataResourceBundleRegistrationService bundle : registry.getBundles()) {
+            if (first == null) {
+                first = bundle;
+            }
+            if (entitySet != null) {
+                for (Entity entity : bundle.getMetadataEntities()) {
+                    if (entitySet.equals(entity.getEntitySetName())) {
+                        return bundle == current;
+                    }
+                }
+            }
+        }
+        return first == current;
     }
 
     private static void writeNavigation(XMLStreamWriter xml, String namespace, EntityRelation relation, String toRole,
