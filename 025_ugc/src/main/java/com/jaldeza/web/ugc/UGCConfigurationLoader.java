@@ -54,10 +54,16 @@ public class UGCConfigurationLoader
                 Configuration commentConfiguration = loadedConfiguration.getChild( "Comment" );
                 if ( commentConfiguration.hasChild( "ScoreMinimumThreshold" ) )
                 {
-                    // Non-numeric content throws NumberFormatException, which the
-                    // ConfigurationException handler below does not catch.
-                    commentScoreMinimumThreshold = Integer.parseInt
-                            ( commentConfiguration.getChild( "ScoreMinimumThreshold" ).getContent() );
+                    // Non-numeric content keeps the default threshold.
+                    try
+                    {
+                        commentScoreMinimumThreshold = Integer.parseInt
+                                ( commentConfiguration.getChild( "ScoreMinimumThreshold" ).getContent() );
+                    }
+                    catch ( NumberFormatException e )
+                    {
+                        LOG.warn( "UGC ScoreMinimumThreshold is not a number, using default: {}", e.getMessage() );
+                    }
                 }
                 // Build the HTML whitelist used to sanitize comments from the configured tags, attributes and protocols
                 Whitelist whitelist = Whitelist.none();
@@ -99,7 +105,7 @@ public class UGCConfigurationLoader
         }
         catch ( ConfigurationException e )
         {
-            LOG.warn( "No UGC configuration present or configuration malformed.", e.getMessage() );
+            LOG.warn( "No UGC configuration present or configuration malformed: {}", e.getMessage() );
         }
     }
 
