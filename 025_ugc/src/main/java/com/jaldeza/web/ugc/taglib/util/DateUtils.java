@@ -46,7 +46,7 @@ public class DateUtils {
                 String actualDate = stringDate.substring(6, stringDate.length() - 2);
                 // Only the milliseconds before the sign are used, and the offset is dropped.
                 String[] dateParts = PLUS_MINUS_PATTERN.split(actualDate);
-                if (dateParts != null && dateParts.length >= 1) {
+                if (dateParts != null && dateParts.length >= 1 && StringUtils.isNotEmpty(dateParts[0])) {
                     return new Date(Long.parseLong(dateParts[0]));
                 } else {
                     LOG.warn("Date could not be parsed: " + stringDate + ". Ignoring and returning null.");
