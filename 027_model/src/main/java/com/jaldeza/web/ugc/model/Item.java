@@ -109,9 +109,9 @@ public abstract class Item {
             dateBuilder.append(date.getTime());
 
             //append timezone offset
-            int offsetMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(TimeZone.getDefault().getOffset(15L));
-            // The offset is the default zone's offset 15 ms after the epoch, not at the given
-            // date. A zero offset adds nothing, and a negative one already carries its '-' sign.
+            int offsetMinutes = (int) TimeUnit.MILLISECONDS.toMinutes(TimeZone.getDefault().getOffset(date.getTime()));
+            // The offset is the default zone's offset at the given date.
+            // A zero offset adds nothing, and a negative one already carries its '-' sign.
             if (offsetMinutes != 0) {
                 if (offsetMinutes > 0) {
                     dateBuilder.append('+');
