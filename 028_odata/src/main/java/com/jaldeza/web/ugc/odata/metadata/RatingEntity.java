@@ -16,7 +16,7 @@ public class RatingEntity extends Entity {
         // Rating Id is a string key, unlike the INT64 Id of Comment. The rated item is referenced
         // by ItemPublicationId, ItemId and ItemType.
         addProperty("Id", ODataType.STRING, false);
-        addProperty("RatingValue", ODataType.STRING, false);
+        addProperty("RatingValue", ODataType.INT32, false);
         addProperty("ItemPublicationId", ODataType.INT32, false);
         addProperty("ItemId", ODataType.INT32, false);
         addProperty("ItemType", ODataType.INT32, false);
