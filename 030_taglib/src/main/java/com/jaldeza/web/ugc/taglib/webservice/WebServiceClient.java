@@ -430,6 +430,8 @@ public final class WebServiceClient {
             Thread.sleep(attempt * ATTEMPT_DELAY_FACTOR);
         } catch (InterruptedException e) {
             LOG.debug("Retry process was interrupted. Exiting.", e);
+            Thread.currentThread().interrupt();
+            throw new UGCClientRuntimeException("Retry process was interrupted", e);
         }
     }
 
@@ -440,9 +442,13 @@ public final class WebServiceClient {
      * @return true if we need to retry, false otherwise
      */
     private boolean retryIfNecessary(RuntimeException e) {
-        // Only a RuntimeException wrapping a RuntimeException wrapping an IOException qualifies.
+        // A RuntimeException wrapping an IOException, directly or through a RuntimeException, qualifies.
         // An IOException at any other depth is not retried.
         Throwable cause = e.getCause();
+        if (cause instanceof IOException) {
+            LOG.debug("Request failed, retrying.", e);
+            return true;
+        }
         if (cause != null && cause instanceof RuntimeException) {
             Throwable originalCause = cause.getCause();
             if (originalCause != null && originalCause instanceof IOException) {
