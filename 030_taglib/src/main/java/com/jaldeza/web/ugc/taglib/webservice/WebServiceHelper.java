@@ -132,8 +132,12 @@ public class WebServiceHelper {
 
         // The comment id goes into the key segment, e.g. id 42 gives "/Comments(Id=42)". It is
         // also set in the body.
-        WebServiceClient.getInstance().put("/Comments" + "(Id=" + editCommentId + ')',
-                "{d:" + comment.toJSON() + "}");
+        try {
+            WebServiceClient.getInstance().put("/Comments" + "(Id=" + editCommentId + ')',
+                    "{d:" + comment.toJSON() + "}");
+        } catch (UGCClientRuntimeException e) {
+            throw refusal(e);
+        }
     }
 
     /**
