@@ -34,7 +34,7 @@ public class UGCValidationFacade {
             Configuration contentValidatorsConf = loadedConfiguration.getChild("ContentValidators");
             validationFacade.configure(contentValidatorsConf);
         } catch (ConfigurationException e) {
-            LOG.warn("No UGC configuration present or configuration malformed.", e.getMessage());
+            LOG.warn("No UGC configuration present or configuration malformed.", e);
         }
     }
 
