@@ -49,11 +49,11 @@ public class ValidationFacade implements Configurable {
                 validator.configure(conf);
                 configuredValidators.add(validator);
             } catch (ConfigurationException e) {
-                LOG.warn("ContentValidator configuration malformed!", e.getMessage());
+                LOG.warn("ContentValidator configuration malformed!", e);
             } catch (TelmerexReflectionException e) {
                 // Also happens when the validator class is not on the classpath; the remaining
                 // validators are still configured.
-                LOG.warn("ContentValidator class could not be loaded! A missing jar?", e.getMessage());
+                LOG.warn("ContentValidator class could not be loaded! A missing jar?", e);
             }
         }
     }
