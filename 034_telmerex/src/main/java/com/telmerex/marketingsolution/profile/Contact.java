@@ -377,6 +377,13 @@ public class Contact {
 
   Contact(ContactWrapper wrappedContact) {
     this.wrappedContact = wrappedContact;
+    try {
+      loadDisconnectedCollections();
+    }
+    catch (ParseException e) {
+      LOG.error("Unable to instantiate contact object", e);
+      throw new RuntimeException(e.getMessage(), e);
+    }
   }
 
   /**
