@@ -111,7 +111,7 @@ public class Keywords extends HashSet
     {
         if (!(keywordUri instanceof String))
         {
-            throw new IllegalArgumentException("Keyword URI should be of type String, but was: " + keywordUri.getClass().getName());
+            throw new IllegalArgumentException("Keyword URI should be of type String, but was: " + (keywordUri == null ? "null" : keywordUri.getClass().getName()));
         }
 
         boolean valid = true;
