@@ -2,6 +2,9 @@ package com.telmerex.marketingsolution.segmentation;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
+import java.util.function.Predicate;
+import java.util.function.UnaryOperator;
 
 /**
  * List that makeReadonly can seal. After that, the overridden mutators throw
@@ -93,6 +96,26 @@ public class ExtendedDetailFilters extends ArrayList<ExtendedDetailFilter> {
     public boolean removeAll(Collection<?> c) {
         assertCollectionModifiable();
         return super.removeAll(c);
+    }
+
+    public boolean retainAll(Collection<?> c) {
+        assertCollectionModifiable();
+        return super.retainAll(c);
+    }
+
+    public boolean removeIf(Predicate<? super ExtendedDetailFilter> filter) {
+        assertCollectionModifiable();
+        return super.removeIf(filter);
+    }
+
+    public void replaceAll(UnaryOperator<ExtendedDetailFilter> operator) {
+        assertCollectionModifiable();
+        super.replaceAll(operator);
+    }
+
+    public void sort(Comparator<? super ExtendedDetailFilter> c) {
+        assertCollectionModifiable();
+        super.sort(c);
     }
 
     /**
