@@ -5,6 +5,8 @@ import com.telmerex.marketingsolution.utilities.TcmUri;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 /**
  * Keyword filters keyed by URI, together with the operator that combines them. Lookups accept a
@@ -62,6 +64,60 @@ public class KeywordFilters extends HashMap<TcmUri, KeywordFilter> {
         assertCollectionModifiable();
 
         return super.put(key, value);
+    }
+
+    public KeywordFilter putIfAbsent(TcmUri key, KeywordFilter value) {
+        assertCollectionModifiable();
+
+        return super.putIfAbsent(key, value);
+    }
+
+    public boolean remove(Object key, Object value) {
+        assertCollectionModifiable();
+
+        return super.remove(key, value);
+    }
+
+    public void replaceAll(BiFunction<? super TcmUri, ? super KeywordFilter, ? extends KeywordFilter> function) {
+        assertCollectionModifiable();
+
+        super.replaceAll(function);
+    }
+
+    public boolean replace(TcmUri key, KeywordFilter oldValue, KeywordFilter newValue) {
+        assertCollectionModifiable();
+
+        return super.replace(key, oldValue, newValue);
+    }
+
+    public KeywordFilter replace(TcmUri key, KeywordFilter value) {
+        assertCollectionModifiable();
+
+        return super.replace(key, value);
+    }
+
+    public KeywordFilter computeIfAbsent(TcmUri key, Function<? super TcmUri, ? extends KeywordFilter> mappingFunction) {
+        assertCollectionModifiable();
+
+        return super.computeIfAbsent(key, mappingFunction);
+    }
+
+    public KeywordFilter computeIfPresent(TcmUri key, BiFunction<? super TcmUri, ? super KeywordFilter, ? extends KeywordFilter> remappingFunction) {
+        assertCollectionModifiable();
+
+        return super.computeIfPresent(key, remappingFunction);
+    }
+
+    public KeywordFilter compute(TcmUri key, BiFunction<? super TcmUri, ? super KeywordFilter, ? extends KeywordFilter> remappingFunction) {
+        assertCollectionModifiable();
+
+        return super.compute(key, remappingFunction);
+    }
+
+    public KeywordFilter merge(TcmUri key, KeywordFilter value, BiFunction<? super KeywordFilter, ? super KeywordFilter, ? extends KeywordFilter> remappingFunction) {
+        assertCollectionModifiable();
+
+        return super.merge(key, value, remappingFunction);
     }
 
     public void putAll(Map<? extends TcmUri, ? extends KeywordFilter> m) {
