@@ -112,8 +112,7 @@ public class Segments extends HashMap<TcmUri, Segment> {
      * @return XML representation of the Segments object.
      */
     public String serialize() {
-        // On a JAXB failure this returns an empty string instead of throwing, and only the
-        // exception text is logged.
+        // On a JAXB failure this logs the error and throws a RuntimeException.
         StringWriter writer = new StringWriter();
 
         try
@@ -132,10 +131,11 @@ public class Segments extends HashMap<TcmUri, Segment> {
         }
         catch (JAXBException e)
         {
-            LOG.error("Unable to serialize Segments to XML.");
-            LOG.error(e.toString());
+            String message = "Unable to serialize Segments to XML.";
 
-            return "";
+            LOG.error(message, e);
+
+            throw new RuntimeException(message, e);
         }
     }
 
