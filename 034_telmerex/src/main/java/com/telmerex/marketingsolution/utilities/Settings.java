@@ -67,7 +67,10 @@ public class Settings {
 			if (inputStream == null)
 				throw new IllegalArgumentException("Can't find configuration file: '" + configFileName + "'");
 
-			Node documentElement = loadConfiguration(new InputSource(inputStream));
+			Node documentElement;
+			try (InputStream configStream = inputStream) {
+				documentElement = loadConfiguration(new InputSource(configStream));
+			}
 
 			XPath xpath = XPathFactory.newInstance().newXPath();
 			Node node = (Node)xpath.evaluate(xpathFromDocumentElement, documentElement, XPathConstants.NODE); 
