@@ -85,8 +85,10 @@ public class Utils {
 	              // "&#233;".
 	              if (c >= 0x80)
 	              {
+	                   int cp = s.codePointAt(i);
+	                   i += Character.charCount(cp) - 1;
 	                   buffer.append("&#");
-	                   buffer.append((int) c);
+	                   buffer.append(cp);
 	                   buffer.append(";");
 	              }
 	              else
