@@ -33,7 +33,11 @@ public class AmbientDataConfig {
         }
         for (Configuration cookies : configuration.getChildrenByName("Cookies")) {
             for (Configuration cookie : cookies.getChildrenByName("Cookie")) {
-                cookieNames.put(CookieConfig.CookieType.valueOf(cookie.getAttribute("Type")), cookie.getAttribute("Name"));
+                try {
+                    cookieNames.put(CookieConfig.CookieType.valueOf(cookie.getAttribute("Type")), cookie.getAttribute("Name"));
+                } catch (IllegalArgumentException | NullPointerException e) {
+                    // A cookie of an unknown or missing type keeps its default name.
+                }
             }
         }
         for (Configuration forwarded : configuration.getChildrenByName("ForwardedClaims")) {
