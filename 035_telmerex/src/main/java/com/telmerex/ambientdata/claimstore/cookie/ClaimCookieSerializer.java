@@ -41,7 +41,10 @@ public class ClaimCookieSerializer {
         for (ClaimsCookie cookie : cookies) {
             if (cookieName.equals(cookie.getName())) {
                 String json = new String(Base64.getUrlDecoder().decode(cookie.getValue()), StandardCharsets.UTF_8);
-                claims.putAll(GSON.<Map<URI, Object>>fromJson(json, CLAIMS_TYPE));
+                Map<URI, Object> decoded = GSON.<Map<URI, Object>>fromJson(json, CLAIMS_TYPE);
+                if (decoded != null) {
+                    claims.putAll(decoded);
+                }
             }
         }
         return claims;

@@ -29,4 +29,10 @@ public class ClaimCookieSerializerTest {
 
         assertEquals(claims, serializer.deserializeClaims(cookies));
     }
+
+    @Test
+    public void anEmptyClaimsCookieGivesNoClaims() {
+        assertTrue(new ClaimCookieSerializer("Claims")
+                .deserializeClaims(Collections.singletonList(new ClaimsCookie("Claims", new byte[0]))).isEmpty());
+    }
 }
