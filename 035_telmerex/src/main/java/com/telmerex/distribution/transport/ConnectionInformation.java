@@ -55,19 +55,23 @@ public class ConnectionInformation
 			this.destinationId = new String(Base64.getEncoder().encode(md.digest()));
 
 			for (Configuration childConfig : destinationConfiguration.getChildren()) {
-				String value = childConfig.getContent().trim();
+				String value;
+				try {
+					value = childConfig.getContent().trim();
+				} catch (ConfigurationException e) {
+					// An element without text is left out; the properties after it are still stored.
+					LOG.warn("Configuration element {} has no value and is left out.", childConfig.getName());
+					continue;
+				}
 				String encryptedValue = new Crypto().encrypt(value);
 				connectionProperties.put(childConfig.getName(), encryptedValue);
 			}
 		} catch (NoSuchAlgorithmException e) {
 			// Without MD5, the full configuration string serves as the id.
 			this.destinationId = destinationConfiguration.toString();
-		} catch (ConfigurationException e) {
-			// The destination id is already set here, and any properties stored before the failure
-			// are kept.
-			LOG.error("Configuration is invalid.", e);
 		} catch (GeneralSecurityException e) {
 			LOG.error("Encrypted value cannot be obtained.", e);
+			throw new IllegalStateException("Encrypted value cannot be obtained.", e);
 		}
 	}
 
@@ -135,7 +139,7 @@ public class ConnectionInformation
 	@XmlTransient
 	public Configuration getDestinationConfiguration() {
 		// Rebuilds a configuration from the connector name and the decrypted properties only.
-		// Entries that fail to decrypt are left out without notice.
+		// Entries that fail to decrypt are left out and logged.
 		Configuration destinationConfiguration = new Configuration(this.getConnectorName());
 		for (Map.Entry<String, String> entry : this.getConnectionProperties().entrySet()) {
 			try {
@@ -144,7 +148,7 @@ public class ConnectionInformation
 				connectionConfig.setContent(decryptedValue);
 				destinationConfiguration.addConfiguration(connectionConfig);
 			} catch (GeneralSecurityException e) {
-				// ignore
+				LOG.error("Could not decrypt property {}.", entry.getKey(), e);
 			}
 		}
 
