@@ -147,6 +147,16 @@ public class BinaryContent extends BaseEntity
 	}
 
 	@Override
+	public int hashCode()
+	{
+		int result = namespaceId;
+		result = 31 * result + publicationId;
+		result = 31 * result + binaryId;
+		result = 31 * result + (variantId == null ? 0 : variantId.hashCode());
+		return result;
+	}
+
+	@Override
 	public String toString()
 	{
 		final StringBuilder sb = new StringBuilder("BinaryContent{");
