@@ -54,7 +54,12 @@ public final class StorageManagerFactory {
 
     public static void startTransaction(String transactionId) throws StorageException {
         EntityManager entityManager = getStorage(getDefaultStorageId()).createEntityManager();
-        entityManager.getTransaction().begin();
+        try {
+            entityManager.getTransaction().begin();
+        } catch (RuntimeException e) {
+            entityManager.close();
+            throw e;
+        }
         TRANSACTIONS.put(transactionId, entityManager);
     }
 
