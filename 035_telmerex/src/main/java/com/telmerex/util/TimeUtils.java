@@ -1,6 +1,7 @@
 package com.telmerex.util;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
@@ -19,7 +20,13 @@ public final class TimeUtils {
     public static Date parseDate(String value, String pattern) throws ParseException {
         SimpleDateFormat format = new SimpleDateFormat(pattern);
         format.setLenient(false);
-        return format.parse(value);
+        ParsePosition position = new ParsePosition(0);
+        Date date = format.parse(value, position);
+        if (date == null || position.getIndex() != value.length()) {
+            throw new ParseException("Unparseable date: \"" + value + "\"",
+                    date == null ? position.getErrorIndex() : position.getIndex());
+        }
+        return date;
     }
 
     /**
