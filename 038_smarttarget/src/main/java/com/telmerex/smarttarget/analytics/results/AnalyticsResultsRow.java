@@ -67,6 +67,12 @@ public class AnalyticsResultsRow {
             return false;
         }
         if (!equalDimension(this.getExperimentDimensions()
+                            .getPublicationTargetId(),
+                            row.getExperimentDimensions()
+                            .getPublicationTargetId())) {
+            return false;
+        }
+        if (!equalDimension(this.getExperimentDimensions()
                             .getPageId(),
                             row.getExperimentDimensions()
                             .getPageId())) {
