@@ -129,6 +129,9 @@ public class ExperimentDimensions {
                 // Item types: 65537 = Publication Target, 1 = Publication, 64 = Page, 16 = Component, 32 = Component Template
                 result.setPublicationTargetId(getTcmUriStringFromParts(0, parts[1].trim(), 65537));
                 TCMURI publicationUri = getTcmUriFromParts(0, parts[2].trim(), 1);
+                if (publicationUri == null) {
+                    return null;
+                }
                 result.setPublicationId(publicationUri.toString());
                 result.setPageId(getTcmUriStringFromParts(publicationUri.getItemId(), parts[3].trim(), 64));
                 result.setRegion(unescapeSeparator(parts[4].trim()));
