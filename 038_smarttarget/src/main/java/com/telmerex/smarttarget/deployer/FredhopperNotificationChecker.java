@@ -42,20 +42,21 @@ public final class FredhopperNotificationChecker {
             // every call.
             String connectionStr = "service:jmx:rmi:///jndi/rmi://localhost:8103/jmxrmi";
             JMXServiceURL url = new JMXServiceURL(connectionStr);
-            JMXConnector jmxc = JMXConnectorFactory.connect(url, null);
-            MBeanServerConnection mbsc = jmxc.getMBeanServerConnection();
-            ObjectName stdMBeanName = new ObjectName("mbeans.fredhopper.com:type=Loader");
-            // If the attribute value is null, the matcher below throws a NullPointerException,
-            // which is caught and gives false.
-            String lastFile = (String) mbsc.getAttribute(stdMBeanName, "LastFileParsedInfo");
-            // Deployed when the report counts an added or replaced item, e.g. "add: 2, replace: 0".
-            Matcher counts = Pattern.compile("(add|replace): (\\d+)").matcher(lastFile);
-            while (counts.find()) {
-                if (Long.parseLong(counts.group(2)) > 0) {
-                    return true;
+            try (JMXConnector jmxc = JMXConnectorFactory.connect(url, null)) {
+                MBeanServerConnection mbsc = jmxc.getMBeanServerConnection();
+                ObjectName stdMBeanName = new ObjectName("mbeans.fredhopper.com:type=Loader");
+                // If the attribute value is null, the matcher below throws a NullPointerException,
+                // which is caught and gives false.
+                String lastFile = (String) mbsc.getAttribute(stdMBeanName, "LastFileParsedInfo");
+                // Deployed when the report counts an added or replaced item, e.g. "add: 2, replace: 0".
+                Matcher counts = Pattern.compile("(add|replace): (\\d+)").matcher(lastFile);
+                while (counts.find()) {
+                    if (Long.parseLong(counts.group(2)) > 0) {
+                        return true;
+                    }
                 }
+                return false;
             }
-            return false;
         } catch (MalformedURLException e) {
             LOG.error("Unable to check fredhopper status, JMX location incorrect", e);
         } catch (IOException e) {
