@@ -3,6 +3,7 @@ package com.telmerex.smarttarget.deployer.PublishTransaction.model.ComponentPres
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 /**
  * Root of a component presentations file; each entry is a repeated ComponentPresentation element.
@@ -69,13 +71,21 @@ public class ComponentPresentations {
         inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 
         ComponentPresentations restoredCPs;
+        FileInputStream in = new FileInputStream(filename);
+        XMLStreamReader reader = null;
         try {
             // The entity setting above applies only because the file is read through this StAX
             // reader; unmarshalling the file directly would not use it.
-            restoredCPs = (ComponentPresentations)unmarshaller.unmarshal(inputFactory.createXMLStreamReader(new FileInputStream(filename)));
+            reader = inputFactory.createXMLStreamReader(in);
+            restoredCPs = (ComponentPresentations)unmarshaller.unmarshal(reader);
         } catch (XMLStreamException e) {
             // Wrapped so callers handle one exception type for every parse failure.
             throw new JAXBException(e);
+        } finally {
+            if (reader != null) {
+                try { reader.close(); } catch (XMLStreamException ce) { }
+            }
+            try { in.close(); } catch (IOException ce) { }
         }
         return restoredCPs;
     }
