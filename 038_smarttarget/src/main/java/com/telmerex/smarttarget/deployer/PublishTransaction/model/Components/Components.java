@@ -3,6 +3,7 @@ package com.telmerex.smarttarget.deployer.PublishTransaction.model.Components;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,6 +18,7 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.stream.XMLInputFactory;
 import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamReader;
 
 /**
  * Root of a components file; each entry is a repeated Component element.
@@ -84,12 +86,23 @@ public class Components {
         inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
 
         Components restoredComponents;
+        FileInputStream in = new FileInputStream(filename);
         try {
             // The entity setting above applies only because the file is read through this StAX
             // reader; unmarshalling the file directly would bypass it.
-            restoredComponents = (Components)unmarshaller.unmarshal(inputFactory.createXMLStreamReader(new FileInputStream(filename)));
+            XMLStreamReader reader = inputFactory.createXMLStreamReader(in);
+            try {
+                restoredComponents = (Components)unmarshaller.unmarshal(reader);
+            } finally {
+                reader.close();
+            }
         } catch (XMLStreamException e) {
             throw new JAXBException(e);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
         return restoredComponents;
     }
