@@ -3,6 +3,7 @@ package com.telmerex.smarttarget.deployer.PublishTransaction.model.Pages;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +67,16 @@ public class Pages {
 
         JAXBContext context = JAXBContext.newInstance(Pages.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        return (Pages) unmarshaller.unmarshal(new FileInputStream(filename));
+        FileInputStream in = new FileInputStream(filename);
+        try {
+            return (Pages) unmarshaller.unmarshal(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // nothing more to do once reading is finished
+            }
+        }
 
     }
 
