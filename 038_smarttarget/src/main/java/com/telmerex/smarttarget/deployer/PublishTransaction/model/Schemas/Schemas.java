@@ -3,6 +3,7 @@ package com.telmerex.smarttarget.deployer.PublishTransaction.model.Schemas;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +48,16 @@ public class Schemas {
 
         JAXBContext context = JAXBContext.newInstance(Schemas.class);
         Unmarshaller unmarshaller = context.createUnmarshaller();
-        return (Schemas) unmarshaller.unmarshal(new FileInputStream(filename));
+        FileInputStream in = new FileInputStream(filename);
+        try {
+            return (Schemas) unmarshaller.unmarshal(in);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // nothing to do, the stream is only read
+            }
+        }
 
     }
 }
