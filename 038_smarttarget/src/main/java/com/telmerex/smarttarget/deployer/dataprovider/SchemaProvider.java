@@ -116,7 +116,7 @@ public class SchemaProvider extends DataProvider {
             xpathEvaluator.setNamespaceContext(namespaceContext);
             String schemaName = xpathEvaluator.evaluate("/tcm:Schema/tcm:Data/tcm:Title/text()", schemaDocument);
 
-            if (schemaName == null) {
+            if (schemaName == null || schemaName.isEmpty()) {
                 LOG.debug("Unable to read the schema meta information");
             } else {
                 String itemIdString = componentPresentation.getItemIdentifier();
