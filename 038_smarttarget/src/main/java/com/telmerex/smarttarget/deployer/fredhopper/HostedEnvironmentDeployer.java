@@ -33,9 +33,13 @@ public class HostedEnvironmentDeployer extends AbstractFredhopperDeployer {
 							ConfigurationUtility.getIndexServerPassword()));
 			PutMethod method = new PutMethod(url);
 			method.setRequestEntity(new StringRequestEntity(SmartTargetXMLUtils.getXml(doc), "application/xml", "UTF-8"));
-			int statusCode = client.executeMethod(method);
-			if (statusCode < 200 || statusCode > 299) {
-				throw new ProcessingException(String.format("Unable to upload the items XML to '%s', status: %s", url, statusCode));
+			try {
+				int statusCode = client.executeMethod(method);
+				if (statusCode < 200 || statusCode > 299) {
+					throw new ProcessingException(String.format("Unable to upload the items XML to '%s', status: %s", url, statusCode));
+				}
+			} finally {
+				method.releaseConnection();
 			}
 		} catch (IOException e) {
 			throw new ProcessingException(String.format("Unable to upload the items XML to '%s'", url), e);
