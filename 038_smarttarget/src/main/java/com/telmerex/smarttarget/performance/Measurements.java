@@ -177,6 +177,7 @@ public class Measurements {
 		String name = String.format("%s_%s.xml", "Measurements", dateFormat);
 		File file = new File(folderPath == null || folderPath.isEmpty() ? null : folderPath, name);
 		Writer writer = new BufferedWriter(new FileWriter(file));
+		try {
 		writer.write(String.format("<Results dateTime=\"%s\">\r\n", dateFormat));
 		for(Map.Entry<String, List<Long>> result : results.entrySet()) {
 
@@ -191,7 +192,9 @@ public class Measurements {
 			writer.write(String.format("</%s>", result.getKey()));
 		}		
 		writer.write("</Results>");
-		writer.close();
+		} finally {
+			writer.close();
+		}
 	}
 	
 	private static void addFunctionalityResults(Writer writer, Map.Entry<String, List<Long>> result) throws IOException {
@@ -202,7 +205,7 @@ public class Measurements {
 		for(Long elapsed : result.getValue()) {
 			total += elapsed;
 		}
-		double average = total / result.getValue().size();
+		double average = (double) total / result.getValue().size();
 		
 		double sum = 0;
 		for(Long elapsed : result.getValue()) {
