@@ -211,6 +211,7 @@ public class Action {
 		} else {
 			// A null path yields a null query.
 			query = getQueryFromPath(path);
+			removeExistingFilters(itemContent, FixedItemFilter.class);
 		}
 		
 		itemContent.setQuery(query);
