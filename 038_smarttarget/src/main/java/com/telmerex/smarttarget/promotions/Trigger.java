@@ -67,9 +67,10 @@ public class Trigger {
     private void loadTrigger(com.telmerex.smarttarget.entitymodel.trigger.Trigger entityTrigger) {
         if (entityTrigger.getElement() != null) {
             this.name = entityTrigger.getElement().getTrigger();
-            this.inverted = entityTrigger.getElement().getCondition().isInvert();
-            this.operator = entityTrigger.getElement().getCondition().getOperation();
-            this.values = entityTrigger.getElement().getCondition().getOperands();
+            TriggerCondition condition = entityTrigger.getElement().getCondition();
+            this.inverted = (condition != null) ? condition.isInvert() : Boolean.FALSE;
+            this.operator = (condition != null) ? condition.getOperation() : "";
+            this.values = (condition != null) ? condition.getOperands() : new ArrayList<String>();
         } else { // If element is null, its actually multiple values, and needs to be extracted.
             String name = "";
             boolean inverted = false;
