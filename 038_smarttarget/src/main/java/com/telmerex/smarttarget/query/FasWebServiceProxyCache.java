@@ -46,6 +46,8 @@ public class FasWebServiceProxyCache {
      */
     public synchronized void unloadCache() {
         // After this, the next getInstance call builds a new proxy from its own arguments.
-        FasWebServiceProxyCache.service = null;
+        synchronized (FasWebServiceProxyCache.class) {
+            FasWebServiceProxyCache.service = null;
+        }
     }
 }
