@@ -260,13 +260,13 @@ public class PromotionImpl implements Promotion {
   public int compareTo(final Promotion o) {
     // An Experiment always sorts before a plain promotion. The check on this comes before the
     // check on o.
-    if (this instanceof Experiment) {
+    if (this instanceof Experiment && !(o instanceof Experiment)) {
       LOG.debug(String.format(
               "Comparing '%s' to '%s' -- returning -1 as this is an Experiment.", this.getName(),
               o.getName()));
       return -1;
     }
-    if (o instanceof Experiment) {
+    if (o instanceof Experiment && !(this instanceof Experiment)) {
       LOG.debug(String.format(
               "Comparing '%s' to '%s' -- returning 1 as the latter is an Experiment.",
               this.getName(), o.getName()));
