@@ -109,12 +109,12 @@ public final class AttributeCriteria implements LocationCriteria {
 
 		validateAtrributeCriteria(name, operator, values);
 
-		// Validation has already ensured BETWEEN has exactly two values. They become the bounds as
-		// passed, and 'values' is left empty.
+		// Validation has already ensured BETWEEN has exactly two values. They become the bounds,
+		// escaped, and 'values' is left empty.
 		if( operator == RangeOperator.BETWEEN ) {			// Range criterion
 			this.values.clear();
-			lowerBoundValue = values.get(0);
-			upperBoundValue = values.get(1);
+			lowerBoundValue = UnicodeEncoder.escape(values.get(0));
+			upperBoundValue = UnicodeEncoder.escape(values.get(1));
 		}
 		else {
 			for (String value : values) {
