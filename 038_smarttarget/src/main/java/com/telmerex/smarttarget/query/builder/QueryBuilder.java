@@ -595,10 +595,12 @@ public class QueryBuilder
     {
         if (this.maxItems > -1)
         {
+            this.parameterCriteria.remove(getParameterCriteriaByName(FH_VIEW_SIZE_PARAMETER));
             this.parameterCriteria.add(new CustomParameterCriteria(FH_VIEW_SIZE_PARAMETER, String.valueOf(this.maxItems)));
         }
         if (this.startIndex > -1)
         {
+            this.parameterCriteria.remove(getParameterCriteriaByName(FH_START_INDEX_PARAMETER));
             this.parameterCriteria.add(new CustomParameterCriteria(FH_START_INDEX_PARAMETER, String.valueOf(this.startIndex)));
         }
     }
@@ -669,11 +671,12 @@ public class QueryBuilder
         StringTokenizer st = new StringTokenizer(location, LOCATION_DELIMITER);
         while (st.hasMoreTokens()) {
             String locationFragment = st.nextToken();
-            // Search terms are checked first. Other fragments starting with "categories" are
-            // hierarchical, and the rest are attribute fragments.
+            // Search terms are checked first. Other fragments starting with "categories" or
+            // "!categories" are hierarchical, and the rest are attribute fragments.
             if (locationFragment.startsWith(SEARCH_PARAMETER)) {
                 addCriteria(new SearchTermCriteria(locationFragment.substring(3)));
-            } else if (locationFragment.startsWith(HIERARCHICAL_ATTRIBUTE)) {
+            } else if (locationFragment.startsWith(HIERARCHICAL_ATTRIBUTE)
+                    || locationFragment.startsWith("!" + HIERARCHICAL_ATTRIBUTE)) {
                 handleCategoryLocationFragment(locationFragment);
             } else {
                 handleAttributeLocationFragment(locationFragment);

@@ -42,6 +42,17 @@ public class QueryBuilderTest {
     }
 
     @Test
+    public void aQueryRunAgainWithOtherPagingSendsOnlyTheNewPaging() throws Exception {
+        RecordingQuery.answer(RecordingQuery.resultSet());
+        QueryBuilder builder = builder();
+        builder.execute();
+        builder.setMaxItems(5);
+        builder.execute();
+
+        assertEquals(QUERY.replace("fh_view_size=10", "fh_view_size=5"), RecordingQuery.params.get(1));
+    }
+
+    @Test
     public void aNavigationLinkParsesBackIntoTheSameCriteria() throws Exception {
         String link = builder().createNavigationLink();
 
