@@ -22,7 +22,7 @@ public class AttributeValueTagHandler extends BodyTagSupport {
 
 		// Each Value tag appends its body text as one value, in page order. The list belongs to
 		// the enclosing Attribute tag and was created in that tag's doStartTag.
-		parent.getAttribute().getValues().add(getBodyContent().getString());
+		parent.getAttribute().getValues().add(getBodyContent() == null ? "" : getBodyContent().getString());
 
 		return super.doEndTag();
 	}
