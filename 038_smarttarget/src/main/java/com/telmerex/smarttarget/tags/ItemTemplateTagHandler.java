@@ -109,6 +109,9 @@ public class ItemTemplateTagHandler extends LoopTagSupport{
 	@Override
 	public int doStartTag() throws JspException {		
 		queryTagHandler = (QueryTagHandler)findAncestorWithClass(this,QueryTagHandler.class);
+		if (queryTagHandler == null) {
+			throw new JspTagException("item template tag must be nested within a query tag");
+		}
 		// Before the query has run, the whole body is skipped.
 		if ((queryTagHandler.hasQueryExecuted())) {
                     initOptionalAttributes();
