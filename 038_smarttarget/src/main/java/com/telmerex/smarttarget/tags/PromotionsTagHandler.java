@@ -134,8 +134,12 @@ public class PromotionsTagHandler extends TagSupport {
                             HttpServletRequest request = (HttpServletRequest) pageContext.getRequest();
                             // The analytics manager is created once per handler instance, on the
                             // first tracked view.
-                            this.initializeAnalyticsManager();
-                            analyticsManager.trackView(experimentDimensions, AnalyticsMetaData.fromRequest(request, request.getSession()));
+                            try {
+                                this.initializeAnalyticsManager();
+                                analyticsManager.trackView(experimentDimensions, AnalyticsMetaData.fromRequest(request, request.getSession()));
+                            } catch (SmartTargetException e) {
+                                LOG.error(e.getMessage(), e);
+                            }
                         }
 
                         // An invisible promotion is dropped with all its items. A visible
