@@ -25,6 +25,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspTagException;
+import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyTagSupport;
 
 import org.slf4j.Logger;
@@ -210,6 +211,8 @@ public class QueryTagHandler extends BodyTagSupport {
 
             if (result == null) {
                 LOG.error("The query returned no result");
+                pageContext.removeAttribute("promotions", PageContext.PAGE_SCOPE);
+                pageContext.removeAttribute("navigation", PageContext.PAGE_SCOPE);
                 pageContext.setAttribute("items", new ArrayList<Object>());
                 return;
             }
