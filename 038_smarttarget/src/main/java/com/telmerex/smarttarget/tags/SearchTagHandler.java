@@ -98,16 +98,17 @@ public class SearchTagHandler extends TagSupport{
             // With no value and a query id, the term comes from the first scope attribute named id
             // + "_searchTerms", searching page, request, session and then application scope. For
             // example, id "q1" looks up "q1_searchTerms".
-            if( StringUtils.isEmpty( value ) && !StringUtils.isEmpty( parent.getId() ) ) {
-                value = (String) this.pageContext.findAttribute( parent.getId() + "_searchTerms" );
+            String keyword = value;
+            if( StringUtils.isEmpty( keyword ) && !StringUtils.isEmpty( parent.getId() ) ) {
+                keyword = (String) this.pageContext.findAttribute( parent.getId() + "_searchTerms" );
             }
             // A missing keyword value is only logged, not thrown, so the page keeps rendering and
             // no term is added.
-            if( StringUtils.isEmpty( value ) ) {
+            if( StringUtils.isEmpty( keyword ) ) {
                 LOG.error( "The attribute 'value' is required with search type set to 'keyword'." );
             }
 
-            return value;
+            return keyword;
         } else if( searchType.equals( SearchTagHandler.TYPE_PARAMETER ) ) {
             if( StringUtils.isEmpty( value ) ) {
                 throw new JspTagException( "The attribute 'value' is required with search type set to 'parameter'." );
