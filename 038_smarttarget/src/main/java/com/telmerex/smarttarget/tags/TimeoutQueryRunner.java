@@ -49,13 +49,14 @@ public class TimeoutQueryRunner {
         long startTime = System.currentTimeMillis();
         try{
             LOG.debug("Retrieving fredhopper query result from query thread, timeout: " + getTimeOut() + " ms.");
-            // The task is not cancelled when the wait times out, so its thread carries on until
-            // the query finishes.
+            // The task is cancelled when the wait times out, which interrupts its thread.
             queryResult = task.get(getTimeOut(), TimeUnit.MILLISECONDS);
         }catch(TimeoutException e){
             LOG.error("The fredhopper query timed out", e);
+            task.cancel(true);
         } catch (InterruptedException e) {
             LOG.error("The fredhopper query thread execution was interrupted", e);
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) {
             LOG.error("The fredhopper query thread had an exception during execution", e);
         }finally{
