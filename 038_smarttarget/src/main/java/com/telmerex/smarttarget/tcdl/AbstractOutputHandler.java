@@ -143,6 +143,7 @@ public abstract class AbstractOutputHandler implements OutputHandler {
         // A null replacement is only logged, and processing continues.
         if (null == replacement) {
             LOG.error("Placeholder pattern not found, is the Configuration correct?");
+            return tagContent == null ? null : tagContent.toString();
         }
         if (tagContent == null || tagContent.length() == 0) {
             return tagContent == null ? null : tagContent.toString();
