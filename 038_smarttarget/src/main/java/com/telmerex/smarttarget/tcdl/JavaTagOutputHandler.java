@@ -328,8 +328,8 @@ public class JavaTagOutputHandler extends AbstractOutputHandler {
 	private String processNavigationTag(final String tagName, final Map<String, String> attributes, final StringBuffer tagContent) {
 		// Copies into a LinkedHashMap so the default can be added without changing the caller's
 		// map. The copy keeps the attribute order, with the added entry last. The var check looks
-		// at the keys as given, before processDefault uncapitalizes them.
-		Map<String, String> modifiableAttributes = new LinkedHashMap<String, String>(attributes);
+		// at the keys after they are uncapitalized.
+		Map<String, String> modifiableAttributes = new LinkedHashMap<String, String>(unCapitalizeAttributes(attributes));
 		if (!modifiableAttributes.containsKey("var")) {
 			modifiableAttributes.put("var", "sections");
 		}
@@ -382,7 +382,7 @@ public class JavaTagOutputHandler extends AbstractOutputHandler {
 	private String processNavigationLinkTag(final String tagName, final Map<String, String> attributes, final StringBuffer tagContent) {
 		// Copies the attributes as processNavigationTag does and defaults link to the EL
 		// expression "${link}".
-		Map<String, String> modifiableAttributes = new LinkedHashMap<String, String>(attributes);
+		Map<String, String> modifiableAttributes = new LinkedHashMap<String, String>(unCapitalizeAttributes(attributes));
 		if (!modifiableAttributes.containsKey("link")) {
 			modifiableAttributes.put("link", "${link}");
 		}
