@@ -43,7 +43,7 @@ public class CustomVariableTagRenderer extends DefaultTagRenderer
 			result = "";
 		}
 
-		tagBody.append(result);
+		tagBody.append(result == null ? "" : result);
 		// The base end tag then also replaces variables inside the appended value.
 		return super.doEndTag(tag, tagBody, context, target);
 	}
