@@ -85,6 +85,9 @@ public class ItemTagRenderer extends DefaultTagRenderer {
 			TransformContext context,
 			OutputDocument output) throws TCDLTransformerException {
         QueryTagRenderer parentQueryTagRenderer = getQueryTagRenderer(tag);
+        if (parentQueryTagRenderer == null) {
+            throw new TCDLTransformerException("Item tag must be placed inside a Query tag");
+        }
 
         String queryId = parentQueryTagRenderer.getId();
         QueryBuilder queryBuilder = QueryExecutor.getQueryBuilder(queryId);
