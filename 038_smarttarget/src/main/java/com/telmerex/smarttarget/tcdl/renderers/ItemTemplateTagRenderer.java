@@ -47,10 +47,7 @@ public class ItemTemplateTagRenderer extends DefaultTagRenderer implements Itera
 		// index 1.
 		this.currentIndex = 0;
 
-        if (this.handleExperienceManagerTags(tag, context))
-        {
-            this.outputExperienceManagerTags = true;
-        }
+        this.outputExperienceManagerTags = this.handleExperienceManagerTags(tag, context);
 	}
 
 	@Override
