@@ -249,6 +249,7 @@ public class PromotionsTagRenderer extends IterativeTagRenderer
         // Should the Fallback be shown ?
         context.setProperty("showFallback", promotions.size() == 0);
 
+        experienceManagerTagName = null;
         if (queryTagRenderer != null)
         {
             experienceManagerTagName = queryTagRenderer.getExperienceManagerTagName();
