@@ -262,6 +262,9 @@ public class TriggerTypesHelper {
         // Every call fetches the full list from the service with the default timeout; nothing is
         // cached.
         TriggerTypes triggerTypes = getTriggerTypes();
+        if (triggerTypes == null) {
+            return null;
+        }
         for (TriggerType triggerType : triggerTypes.getTriggerTypes()) {
             // Names are matched ignoring case, and the first match in list order is returned.
             if (triggerType.getName().equalsIgnoreCase(name)) {
