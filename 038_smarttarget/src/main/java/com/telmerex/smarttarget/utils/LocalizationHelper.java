@@ -101,7 +101,7 @@ public class LocalizationHelper
         
         // Parse the localization results
         try {
-            return parseLocalizationValues(labels);
+            return parseLocalizationValues(labels == null ? "" : labels);
         } catch (IOException ex) {
             // IOException can only come from Properties.load here; it is wrapped unchecked.
             throw new RuntimeException("Unable to convert the TriggerType localization labels to a map.", ex);
@@ -271,6 +271,7 @@ public class LocalizationHelper
                         LOG.error(String.format("can't create Trigger-Type label: %s (%s) for language %s. Response is null", entry.getValue(), triggerTypeName, language));
                         return false;
                     }
+                    response.close();
 
                     if (isSuccessfulResponseCode(response)) {
                         LOG.info(String.format("trigger-type label: %s (%s) is successfully created for language %s", entry.getValue(), triggerTypeName, language));
@@ -310,6 +311,7 @@ public class LocalizationHelper
             if(!isSuccessfulResponseCode(response))
             {
                 LOG.debug(String.format("Can\'t get TriggerType labels for language \'%s\'. Status: %s", locale, response.getStatus()));
+                response.close();
                 return null;
             }
             
