@@ -57,7 +57,7 @@ public class ParamHelper {
 	private static final char DIRECTORY_SEPARATOR_CHAR = '/';
 	private static final char DIRECTORY_SEPARATOR_CHAR_WIN = '\\';
 	private static final char VOLUME_SEPARATOR_CHAR = ':';
-	private static Map<String, Pattern> referrers = null;
+	private static volatile Map<String, Pattern> referrers = null;
 
 	/**
 	 * Expects the escaped form that combineUri makes when escape is set, split on "_" into exactly
@@ -343,7 +343,7 @@ public class ParamHelper {
 
 	/**
 	 * Loaded once and kept in the static field. A missing property or file throws on every call,
-	 * since nothing is cached until parsing begins.
+	 * since nothing is cached until parsing succeeds.
 	 */
 	private static Map<String, Pattern> getReferrers() throws SmartTargetException {
 
@@ -381,7 +381,7 @@ public class ParamHelper {
 			Document document = builder.parse(stream);
 			// Patterns are keyed by the "name" attribute, and a repeated name keeps the last
 			// pattern. Matching is case-insensitive.
-			referrers = new HashMap<String, Pattern>();
+			Map<String, Pattern> map = new HashMap<String, Pattern>();
 			NodeList nodes = document.getElementsByTagName("referrer");
 			for (int i = 0; i < nodes.getLength(); i++) {
 				Element element = (Element) nodes.item(i);
@@ -389,14 +389,21 @@ public class ParamHelper {
 				// The trim is important otherwise the regular expression might not compile because of whitespace
 				// interfering with it...
 				Pattern pattern = Pattern.compile(element.getTextContent().trim(), Pattern.CASE_INSENSITIVE);
-				referrers.put(element.getAttribute("name"), pattern);
+				map.put(element.getAttribute("name"), pattern);
 			}
+			referrers = map;
 		} catch (ParserConfigurationException e) {
 			throw new SmartTargetException(e);
 		} catch (SAXException e) {
 			throw new SmartTargetException(e);
 		} catch (IOException e) {
 			throw new SmartTargetException(e);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				LOG.debug("Could not close the referrer configuration stream", e);
+			}
 		}
 
 		return referrers;
