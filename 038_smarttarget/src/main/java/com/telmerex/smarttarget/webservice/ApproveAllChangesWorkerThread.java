@@ -54,11 +54,13 @@ public class ApproveAllChangesWorkerThread implements Runnable {
       LOG.debug(String.format("Approving the new configuration"));
 
       url = String.format("%s/status", response.getLocation().toString());
+      response.close();
       webResource = client.resource(url);
       response = webResource.type(MediaType.TEXT_PLAIN).post(ClientResponse.class, "approved");
 
       if (isSuccessfulResponseCode(response)) {
         LOG.debug(String.format("Setting the status of the new configuration to 'live'."));
+        response.close();
 
         // This reuses the same status resource, so live is set only after approved succeeded.
         response = webResource.type(MediaType.TEXT_PLAIN).post(ClientResponse.class, "live");
@@ -68,6 +70,9 @@ public class ApproveAllChangesWorkerThread implements Runnable {
         }
       }
     }
+
+    response.close();
+    client.destroy();
 
     if (!succeeded) {
       LOG.error("Failed to save and approve a new configuration in Fredhopper.");
