@@ -74,8 +74,7 @@ public class WebServiceExecutor<T> {
         T returnResult = null;
 
         // A new thread is started for every call; no pool is used. When get times out, the task is
-        // not cancelled, so its thread keeps running until the task ends, and its result is
-        // dropped.
+        // cancelled and its thread interrupted, and its result is dropped.
         Executor taskExecutor = new Executor() {
             @Override
             public void execute(Runnable command) {
@@ -92,8 +91,10 @@ public class WebServiceExecutor<T> {
             returnResult = executableTask.get(timeout, TimeUnit.MILLISECONDS);
         } catch (TimeoutException e) { // was timeouted
             LOG.error("Fredhopper Web service call for timed out", e);
+            executableTask.cancel(true);
         } catch (InterruptedException e) { // was somehow interrupted
             LOG.error("Fredhopper Web service call was interrupted", e);
+            Thread.currentThread().interrupt();
         } catch (ExecutionException e) { // was exception during execution of the task
             LOG.error("Fredhopper Web service call failed during execution", e);
         } finally {
@@ -504,7 +505,7 @@ public class WebServiceExecutor<T> {
     public Boolean existsLabel(String id) {
         Client client = Client.create();
         client.addFilter(authenticationFilter);
-        String url = String.format("%s/single/%s", ConfigurationUtility.getFredhopperWebserviceLabelsUrl(), id);
+        String url = String.format("%s/single/%s", ConfigurationUtility.getFredhopperWebserviceLabelsUrl(), ParamHelper.urlEncodeAndSpace(id));
         LOG.info("Trying to see if a label with id: " + id + " exists using the Fredhopper WebService URL: " + url);
         WebResource webResource = client.resource(url);
 
@@ -514,16 +515,15 @@ public class WebServiceExecutor<T> {
         if (response == null) {
             return false;
         }
-        if (isSuccessfulResponseCode(response)) {
-            return true;
-        }
-        return false;
+        boolean exists = isSuccessfulResponseCode(response);
+        response.close();
+        return exists;
     }
 
     public Boolean deleteLabel(String id) {
         Client client = Client.create();
         client.addFilter(authenticationFilter);
-        String url = String.format("%s/single/%s", ConfigurationUtility.getFredhopperWebserviceLabelsUrl(), id);
+        String url = String.format("%s/single/%s", ConfigurationUtility.getFredhopperWebserviceLabelsUrl(), ParamHelper.urlEncodeAndSpace(id));
         LOG.info("Deleting a label using the Fredhopper WebService URL: " + url);
         WebResource webResource = client.resource(url);
 
@@ -532,6 +532,7 @@ public class WebServiceExecutor<T> {
             LOG.error("can't delete label. Response is null");
             return false;
         }
+        response.close();
 
         if (isSuccessfulResponseCode(response)) {
             LOG.info("Label is successfully deleted. Response status code: " + response.getStatus());
@@ -568,6 +569,7 @@ public class WebServiceExecutor<T> {
                 LOG.error("can't create label. Response is null");
                 return false;
             }
+            response.close();
 
             // check for success or failure
             if (isSuccessfulResponseCode(response)) {
