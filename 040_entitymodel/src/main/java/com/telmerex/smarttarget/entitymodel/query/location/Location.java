@@ -324,9 +324,9 @@ public class Location implements Serializable {
         int result = 1;
         result = prime * result + universe.hashCode();
         result = prime * result + locale.hashCode();
-        result = prime * result + criteria.hashCode();
-        result = prime * result + filters.hashCode();
-        result = prime * result + targets.hashCode();
+        result = prime * result + new HashSet(criteria).hashCode();
+        result = prime * result + new HashSet(filters).hashCode();
+        result = prime * result + new HashSet(targets).hashCode();
         return result;
     }
 
