@@ -111,7 +111,7 @@ public final class CriterionFactory {
         final String positiveCriterion = criterion.substring(negate ? 1 : 0);
         // Catches a bare "!", which is empty once the negation is removed.
         if (Strings.isEmpty(positiveCriterion)) {
-            throw new EmptyCriterionException(positiveCriterion);
+            throw new EmptyCriterionException(criterion);
         }
 
         NegatableCriterion c;
