@@ -3,6 +3,7 @@ package com.telmerex.smarttarget.entitymodel.query.location.criteria;
 import com.telmerex.smarttarget.entitymodel.query.util.Strings;
 import com.telmerex.smarttarget.entitymodel.query.util.UnicodeEncoder;
 
+import java.io.ObjectStreamException;
 import java.io.Serializable;
 import java.util.Collection;
 import java.util.Iterator;
@@ -41,6 +42,11 @@ public class ValueSet implements Serializable
 		private char toChar()
 		{
 			return separator;
+		}
+
+		private Object readResolve() throws ObjectStreamException
+		{
+			return separator == AND.separator ? AND : OR;
 		}
 
 		public boolean equals(Object rhs)
