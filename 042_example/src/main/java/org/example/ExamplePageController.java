@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RequestMethod;
 @Controller
 public class ExamplePageController {
 
-    @RequestMapping(value = {"/", "/{page}"}, method = {RequestMethod.GET, RequestMethod.POST})
+    @RequestMapping(value = {"/", "/{page:[^:]+}"}, method = {RequestMethod.GET, RequestMethod.POST})
     public String page(@PathVariable(required = false) String page) {
         return page == null ? "index" : page;
     }
