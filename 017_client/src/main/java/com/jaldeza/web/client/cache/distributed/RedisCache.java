@@ -64,9 +64,10 @@ public class RedisCache<K extends Serializable, V extends Serializable> implemen
         return redisClient.get(keys.stream().map(key -> getCacheKey(key)))
                 .entrySet()
                 .stream()
+                .filter(entry -> entry.getValue() != null)
                 .collect(Collectors.toMap(entry -> CommonUtils.deserialize(Arrays.copyOfRange(entry.getKey(),
                         CommonUtils.serialize(clientId).length + serializedCacheName.length, entry.getKey().length)),
-                        entry -> entry.getValue() == null ? null : CommonUtils.deserialize(entry.getValue())));
+                        entry -> CommonUtils.deserialize(entry.getValue())));
     }
 
     @Override
