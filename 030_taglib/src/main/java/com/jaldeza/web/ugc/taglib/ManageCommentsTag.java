@@ -160,6 +160,18 @@ public class ManageCommentsTag extends TagSupport {
     @Override
     public int doEndTag() throws JspException {
 
+        return EVAL_PAGE;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see javax.servlet.jsp.tagext.TagSupport#release()
+     */
+    @Override
+    public void release() {
+        super.release();
+
         // Cleanup
         this.itemURI = null;
         this.editParameter = null;
@@ -168,8 +180,6 @@ public class ManageCommentsTag extends TagSupport {
         this.usernameParameter = null;
         this.emailParameter = null;
         this.removeParameter = null;
-
-        return EVAL_PAGE;
     }
 
     /**
