@@ -111,11 +111,21 @@ public class PostRatingTag extends TagSupport {
     @Override
     public int doEndTag() throws JspException {
 
-        // Clean up, if the object is ever reused...
+        return EVAL_PAGE;
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see javax.servlet.jsp.tagext.TagSupport#release()
+     */
+    @Override
+    public void release() {
+        super.release();
+
+        // Clean up, when the container releases the object...
         this.itemURI = null;
         this.postParameter = null;
-
-        return EVAL_PAGE;
     }
 
     /**
