@@ -98,6 +98,13 @@ public class UGCCommentsTag extends UGCItemTag {
     	LOG.debug("Removing attribute '{}' from page context.", this.getVar());
         pageContext.removeAttribute(this.getVar(), PageContext.REQUEST_SCOPE);
 
+        return EVAL_PAGE;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+
         this.setVar(null);
         this.setItemURI(null);
         this.top = -1;
@@ -107,8 +114,6 @@ public class UGCCommentsTag extends UGCItemTag {
         this.posted = true;
         this.orderDescending = false;
         this.resubmitted = true;
-
-        return EVAL_PAGE;
     }
 
     /**
