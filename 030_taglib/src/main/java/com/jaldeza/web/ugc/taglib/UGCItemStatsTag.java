@@ -72,8 +72,14 @@ public class UGCItemStatsTag extends UGCItemTag {
     	LOG.debug("Removing attribute '{}' from page context.", this.getVar());
         pageContext.removeAttribute(this.getVar(), PageContext.REQUEST_SCOPE);
 
+        return EVAL_PAGE;
+    }
+
+    @Override
+    public void release() {
+        super.release();
+
         this.setVar(null);
         this.setItemURI(null);
-        return EVAL_PAGE;
     }
 }
