@@ -11,6 +11,8 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -42,6 +44,60 @@ public class Segments extends HashMap<TcmUri, Segment> {
 		assertCollectionIsModifiable();
 		
 		return super.put(key, value);
+	}
+	
+	public Segment putIfAbsent(TcmUri key, Segment value) {
+		assertCollectionIsModifiable();
+		
+		return super.putIfAbsent(key, value);
+	}
+	
+	public boolean remove(Object key, Object value) {
+		assertCollectionIsModifiable();
+		
+		return super.remove(key, value);
+	}
+	
+	public boolean replace(TcmUri key, Segment oldValue, Segment newValue) {
+		assertCollectionIsModifiable();
+		
+		return super.replace(key, oldValue, newValue);
+	}
+	
+	public Segment replace(TcmUri key, Segment value) {
+		assertCollectionIsModifiable();
+		
+		return super.replace(key, value);
+	}
+	
+	public void replaceAll(BiFunction<? super TcmUri, ? super Segment, ? extends Segment> function) {
+		assertCollectionIsModifiable();
+		
+		super.replaceAll(function);
+	}
+	
+	public Segment computeIfAbsent(TcmUri key, Function<? super TcmUri, ? extends Segment> mappingFunction) {
+		assertCollectionIsModifiable();
+		
+		return super.computeIfAbsent(key, mappingFunction);
+	}
+	
+	public Segment computeIfPresent(TcmUri key, BiFunction<? super TcmUri, ? super Segment, ? extends Segment> remappingFunction) {
+		assertCollectionIsModifiable();
+		
+		return super.computeIfPresent(key, remappingFunction);
+	}
+	
+	public Segment compute(TcmUri key, BiFunction<? super TcmUri, ? super Segment, ? extends Segment> remappingFunction) {
+		assertCollectionIsModifiable();
+		
+		return super.compute(key, remappingFunction);
+	}
+	
+	public Segment merge(TcmUri key, Segment value, BiFunction<? super Segment, ? super Segment, ? extends Segment> remappingFunction) {
+		assertCollectionIsModifiable();
+		
+		return super.merge(key, value, remappingFunction);
 	}
 	
 	public void putAll(Map<? extends TcmUri, ? extends Segment> m) {
