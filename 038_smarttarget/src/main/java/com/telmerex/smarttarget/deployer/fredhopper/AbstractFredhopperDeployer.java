@@ -52,6 +52,7 @@ public abstract class AbstractFredhopperDeployer implements FredhopperDeployer {
 					new UsernamePasswordCredentials(ConfigurationUtility.getIndexServerUsername(),
 							ConfigurationUtility.getIndexServerPassword()));
 			HttpMethod method = new GetMethod(fhRestApiUrl.toString());
+			try {
 			int statusCode = client.executeMethod(method);
 			LOG.debug("Run job call returned with:" + statusCode);
 			LOG.debug(method.getResponseBodyAsString());
@@ -78,6 +79,9 @@ public abstract class AbstractFredhopperDeployer implements FredhopperDeployer {
 					throw new ProcessingException("Unable to start kettle job in Fredhopper due to:"+ method.getResponseBodyAsString());
 				}
 				
+			}
+			} finally {
+				method.releaseConnection();
 			}
 
 		} catch (Exception e) {
