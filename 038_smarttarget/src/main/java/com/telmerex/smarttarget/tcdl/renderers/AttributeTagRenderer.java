@@ -111,7 +111,12 @@ public class AttributeTagRenderer extends DefaultTagRenderer
 				}
 				
 				AttributeCriteria criteria = new AttributeCriteria(attribute.getName(), attribute.getValues(), queryBuilderOperator, attribute.isNegate());
-				QueryBuilder builder = QueryExecutor.getQueryBuilder(getQueryTagRenderer(tag).getId());
+				QueryTagRenderer queryTagRenderer = getQueryTagRenderer(tag);
+				if (queryTagRenderer == null)
+				{
+					throw new TCDLTransformerException("Attribute tag must be placed inside a Query tag");
+				}
+				QueryBuilder builder = QueryExecutor.getQueryBuilder(queryTagRenderer.getId());
 
 				// When the builder was parsed from a navigation link, the criterion is built but
 				// never added.
