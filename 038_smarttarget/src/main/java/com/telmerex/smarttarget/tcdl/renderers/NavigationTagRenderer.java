@@ -87,6 +87,9 @@ public class NavigationTagRenderer extends IterativeTagRenderer {
 		setCollectionVariableName(this.navigationSectionsVariable);
 
 		QueryTagRenderer queryTag = this.getQueryTagRenderer(tag);
+		if (queryTag == null) {
+			throw new TCDLTransformerException("Navigation tag must be placed inside a Query tag");
+		}
 		Navigation navigation = QueryExecutor.getNavigation(queryTag.getId());
 
 		// This list is always stored, even when empty, so nested tags find the collection variable
