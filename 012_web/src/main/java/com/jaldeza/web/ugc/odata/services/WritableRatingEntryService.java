@@ -100,9 +100,13 @@ public class WritableRatingEntryService extends WritableBaseEntryService<UGCRati
     protected void remove(String ratingId) throws StorageException {
         LOG.trace("Removing rating: {}.", ratingId);
         RatingDAO ratingDAO = (RatingDAO) StorageManagerFactory.getDefaultDAO(UGCTypeMapping.RATING.getConfigurationName());
-        // A non-numeric ratingId throws an unchecked NumberFormatException here, not a
-        // StorageException.
-        ratingDAO.remove(Long.parseLong(ratingId));
+        final long id;
+        try {
+            id = Long.parseLong(ratingId);
+        } catch (NumberFormatException e) {
+            throw new StorageException("Cannot parse rating id: " + ratingId, e);
+        }
+        ratingDAO.remove(id);
     }
 
     @Override
