@@ -25,7 +25,7 @@ import org.junit.Test;
 import stubs.discovery.DiscoveryStub;
 
 /**
- * CD-11: the example page of the content tags (WEB-INF/views/content.jsp) shows and hides its bodies by the
+ * The example page of the content tags (WEB-INF/views/content.jsp) shows and hides its bodies by the
  * visitor's claims.
  */
 public class ContentTagsPageTest {

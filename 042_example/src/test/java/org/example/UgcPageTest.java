@@ -20,7 +20,7 @@ import org.junit.Test;
 import stubs.discovery.DiscoveryStub;
 
 /**
- * UGC-7 to UGC-12 in the web application: the UGC page (WEB-INF/views/ugc.jsp) against the UGC service program,
+ * The UGC tags in the web application: the UGC page (WEB-INF/views/ugc.jsp) against the UGC service program,
  * started on port ugc.test.port (18142) and named by the discovery stand-in.
  */
 public class UgcPageTest {

@@ -34,7 +34,7 @@ import stubs.audiencemanager.AudienceManagerStub;
 import stubs.discovery.DiscoveryStub;
 
 /**
- * AM-2 to AM-9 through the facade, as a site's code calls it: the client finds the audience-management
+ * Audience management through the facade, as a site's code calls it: the client finds the audience-management
  * stand-in through the discovery stand-in (cd_client_conf.xml of the tests, with a token) and
  * publication 2 of cd_audience_manager_conf.xml.
  */

@@ -10,7 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * AM-1's link resolution: the linking API asks the content-service stand-in (found through the discovery
+ * Link resolution of mail tracking: the linking API asks the content-service stand-in (found through the discovery
  * stand-in) for the URL of a page, of the page that shows a component, and of a binary.
  */
 public class LinkingTest {

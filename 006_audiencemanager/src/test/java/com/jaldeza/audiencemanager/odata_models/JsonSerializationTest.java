@@ -25,7 +25,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * AM-10: the OData models to JSON and back, enums as their codes and dates as ISO-8601 text.
+ * The OData models to JSON and back, enums as their codes and dates as ISO-8601 text.
  */
 public class JsonSerializationTest {
 

@@ -15,7 +15,7 @@ import stubs.contentservice.ContentServiceStub;
 import stubs.discovery.DiscoveryStub;
 
 /**
- * AM-1: the tracking servlet helper against the audience-management stand-in, found through the discovery
+ * The tracking servlet helper against the audience-management stand-in, found through the discovery
  * stand-in; the redirect URLs are those of cd_audience_manager_conf.xml and the links that the
  * content-service stand-in (also found through discovery) resolves.
  */

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CTX-2: evidence built from a user agent, a publication id and a parent.
+ * Evidence built from a user agent, a publication id and a parent.
  */
 public class EvidenceBuilderTest {
 

@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CTX-6: versions parse, compare by part and modifier, coerce, and hash as they are equal.
+ * Versions parse, compare by part and modifier, coerce, and hash as they are equal.
  */
 public class GenericVersionTest {
 

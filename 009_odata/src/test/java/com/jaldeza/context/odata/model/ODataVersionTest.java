@@ -9,7 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CTX-6: the OData copy of the version type compares and hashes as the generic one.
+ * The OData copy of the version type compares and hashes as the generic one.
  */
 public class ODataVersionTest {
 

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * CTX-1, CTX-3, CTX-4, CTX-5 and CTX-7: the context engine client against the context-service stand-in,
+ * The context engine client against the context-service stand-in,
  * found through the discovery stand-in with a token, as cd_client_conf.xml configures it.
  */
 public class ContextEngineTest {

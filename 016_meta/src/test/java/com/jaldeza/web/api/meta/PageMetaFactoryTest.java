@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CD-2 and CD-3: page metadata, pages by keyword and keywords of pages, from the content-service stand-in.
+ * Page metadata, pages by keyword and keywords of pages, from the content-service stand-in.
  */
 public class PageMetaFactoryTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CD-4 and CD-5: publication metadata, custom metadata and schemas, from the content-service stand-in.
+ * Publication metadata, custom metadata and schemas, from the content-service stand-in.
  */
 public class PublicationAndSchemaFactoryTest {
 

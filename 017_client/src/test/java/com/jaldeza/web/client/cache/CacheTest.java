@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 /**
- * CD-9: the JCache provider (Ehcache) with its backup cache, and the Redis cache on a real redis-server.
+ * The JCache provider (Ehcache) with its backup cache, and the Redis cache on a real redis-server.
  */
 public class CacheTest {
 

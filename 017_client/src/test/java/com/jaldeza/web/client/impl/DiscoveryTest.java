@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.fail;
 
 /**
- * CD-8: capabilities and entities from the discovery stand-in, plain, secured and cached.
+ * Capabilities and entities from the discovery stand-in, plain, secured and cached.
  */
 public class DiscoveryTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * CD-6: the content client, configured from cd_client_conf.xml, against the content-service stand-in.
+ * The content client, configured from cd_client_conf.xml, against the content-service stand-in.
  */
 public class ContentClientTest {
 
@@ -89,7 +89,7 @@ public class ContentClientTest {
     }
 
     /**
-     * CD-9: while the service is down, an answer that expired meanwhile comes from the backup cache; one
+     * While the service is down, an answer that expired meanwhile comes from the backup cache; one
      * never cached still fails.
      */
     @Test

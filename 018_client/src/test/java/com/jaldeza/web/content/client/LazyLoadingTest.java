@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * CD-7: fields loaded from the content-service stand-in when first used.
+ * Fields loaded from the content-service stand-in when first used.
  */
 public class LazyLoadingTest {
 

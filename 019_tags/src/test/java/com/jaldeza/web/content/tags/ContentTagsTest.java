@@ -30,7 +30,7 @@ import org.springframework.mock.web.MockServletContext;
 import static org.junit.Assert.assertEquals;
 
 /**
- * CD-11: the personalisation and tracking tags on the visitor's claims, in requests that pass the
+ * The personalisation and tracking tags on the visitor's claims, in requests that pass the
  * ambient-data filter as in a web application; and the link tag's markup.
  */
 public class ContentTagsTest {

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
 /**
- * The discovery-service operations example (INF-6): it plays the discovery service, whose in-memory data
+ * The discovery-service operations example: it plays the discovery service, whose in-memory data
  * source holds an environment with two capabilities and a web application, and runs each operation as the
  * service does for a request, printing what it did.
  */

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * INF-5: preview sessions of a previewing web application. The preview web request carries its session in the
+ * Preview sessions of a previewing web application. The preview web request carries its session in the
  * forwarded claims; the manager of {@link ClientSessionManagerHolder} keeps the session's items in the
  * content-service stand-in, and its cleaner removes this machine's files of expired sessions.
  */
