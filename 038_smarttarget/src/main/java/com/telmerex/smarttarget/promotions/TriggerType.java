@@ -150,7 +150,7 @@ public class TriggerType {
 		for(com.telmerex.smarttarget.entitymodel.trigger.type.TriggerType triggerType : triggerTypelist.getTriggerTypes())	    {
 			// Null when no label exists for this name. The types created further down also have a
 			// null localized name.
-			String localizedName = (String) localizationResults.getLocalizedTriggerTypeNames().get(triggerType.getName());
+			String localizedName = localizationResults.getLocalizedTriggerTypeNames().get(triggerType.getName());
 			Map<String, String> localizedValues = (Map) localizationResults.getLocalizedTriggerTypeValues().get(triggerType.getName());
 			// An empty map lets TriggerTypeValues look up every value without a null check.
 			// Unlabelled values get a null localized value.

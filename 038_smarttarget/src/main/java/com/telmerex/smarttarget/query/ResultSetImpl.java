@@ -8,7 +8,6 @@ import com.telmerex.smarttarget.entitymodel.client.Page;
 import com.telmerex.smarttarget.entitymodel.client.QuerySuggestion;
 import com.telmerex.smarttarget.entitymodel.client.StaticContent;
 import com.telmerex.smarttarget.entitymodel.client.Theme;
-import com.telmerex.smarttarget.entitymodel.client.Themes;
 import com.telmerex.smarttarget.entitymodel.client.Universe;
 import com.telmerex.smarttarget.promotions.MetaData.PromotionMetaData;
 import com.telmerex.smarttarget.promotions.MetaData.PromotionsMetaData;
@@ -512,10 +511,10 @@ public class ResultSetImpl implements ResultSet {
             // Only the first themes section is read.
             if (universe.getThemes() != null && !universe.getThemes().isEmpty() &&
                     universe.getThemes().get(0) != null &&
-                    ((Themes) universe.getThemes().get(0)).getTheme() != null)
+                    universe.getThemes().get(0).getTheme() != null)
             {
                 // First, try to find the metadata promotion.
-                for (Theme theme : ((Themes) universe.getThemes().get(0)).getTheme()) {
+                for (Theme theme : universe.getThemes().get(0).getTheme()) {
                     // Matched case-insensitively. The first matching theme is used, and the loop
                     // stops there.
                     if (theme.getId().equalsIgnoreCase("SmartTargetMetaPromotion")) {
@@ -530,7 +529,7 @@ public class ResultSetImpl implements ResultSet {
                             throw new SmartTargetException("Encountered SmartTarget MetaData Promotion without it's text content.");
                         }
 
-                        Content metaFields = (Content)metaContent.getContent().get(1);
+                        Content metaFields = metaContent.getContent().get(1);
                         if (metaFields == null || StringUtils.isEmpty(metaFields.getContentValue())) {
                             throw new SmartTargetException("Encountered SmartTarget MetaData Promotion with empty Metadata content");
                         }
@@ -552,7 +551,7 @@ public class ResultSetImpl implements ResultSet {
                 // Experiments are inserted at the front, so they end up in reverse encounter
                 // order, and promotions are appended. Collections.sort is stable, so this order
                 // survives among entries that compare equal.
-                for (Theme theme : ((Themes) universe.getThemes().get(0)).getTheme()) {
+                for (Theme theme : universe.getThemes().get(0).getTheme()) {
                     if (theme.getId().equalsIgnoreCase("SmartTargetMetaPromotion")) {
                         continue;
                     }
@@ -589,9 +588,9 @@ public class ResultSetImpl implements ResultSet {
                 Collections.sort(this.promotions);
 
                 // Attribute types (if any)
-                if (((Themes) universe.getThemes().get(0)).getAttributeTypes() != null) {
+                if (universe.getThemes().get(0).getAttributeTypes() != null) {
                     // Replaces the list with the response's own list rather than copying into it.
-                    this.attributeTypes = ((Themes) universe.getThemes().get(0)).getAttributeTypes().getAttributeType();
+                    this.attributeTypes = universe.getThemes().get(0).getAttributeTypes().getAttributeType();
                 }
             }
 
@@ -759,7 +758,7 @@ public class ResultSetImpl implements ResultSet {
         for(com.telmerex.smarttarget.entitymodel.client.Attribute attribute : item.getAttribute()) {
             if (attribute != null && attribute.getValue() != null && attribute.getValue().size() > 0) {
                 // Update only the first value.
-                com.telmerex.smarttarget.entitymodel.client.Value firstValue = (com.telmerex.smarttarget.entitymodel.client.Value) attribute.getValue().get(0);
+                com.telmerex.smarttarget.entitymodel.client.Value firstValue = attribute.getValue().get(0);
                 firstValue.setValue(getItemIdInContextPublication(firstValue.getValue()));
             }
         }

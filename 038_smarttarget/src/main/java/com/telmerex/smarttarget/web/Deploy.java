@@ -34,7 +34,7 @@ public class Deploy {
    */
   public void setArg0(byte[] arg0) {
     // The cast changes nothing. The caller's array is kept, not copied.
-    this.arg0 = ((byte[]) arg0);
+    this.arg0 = arg0;
   }
 
   /**

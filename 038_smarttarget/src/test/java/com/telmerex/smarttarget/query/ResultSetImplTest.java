@@ -50,7 +50,7 @@ public class ResultSetImplTest {
     public void itemsAreShownOncePerRegionAndOncePerPageUnlessDuplicatesAreAllowed() throws Exception {
         List<Promotion> promotions = Arrays.<Promotion>asList(promotion("a", "Sidebar", 1, 2), promotion("b", "Sidebar", 2, 3),
                 promotion("c", "Header", 4));
-        String onPage = ((Promotion) promotions.get(1)).getItems().get(1).getId();
+        String onPage = promotions.get(1).getItems().get(1).getId();
 
         // Without maxItems (-1) there is no limit.
         assertEquals(Arrays.asList("a:1", "a:2"), visibleItems(promotions, "Sidebar", -1, false, new ArrayList<String>(Arrays.asList(onPage))));

@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.telmerex.ambientdata.claimstore.ClaimStore;
 
-import java.lang.reflect.Type;
 import java.util.List;
 
 public final class ClaimStoreSerializationUtil {
@@ -84,7 +83,7 @@ public final class ClaimStoreSerializationUtil {
      * @return list of strings
      */
     public List<String>  deserializeStringList(String serializedStrings) {
-        return GSON.fromJson(serializedStrings, (Type) new TypeToken<List<String>>(){}.getType());
+        return GSON.fromJson(serializedStrings, new TypeToken<List<String>>(){}.getType());
     }
 
     public static String escapeDoubleQuotes(String source) {

@@ -222,7 +222,7 @@ public abstract class TagCodeGenerator implements CodeGenerator {
      * name instead of throwing.
      */
     protected String getAttributeValue(String key) {
-        String result = (String)this.attributes.get(key);
+        String result = this.attributes.get(key);
         if (result == null) {
             result = "";
         }

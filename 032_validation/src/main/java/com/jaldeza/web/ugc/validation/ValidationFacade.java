@@ -43,7 +43,7 @@ public class ValidationFacade implements Configurable {
         for (Configuration conf : validators) {
             try {
                 String implClass = conf.getAttribute("Implementation");
-                ContentValidator validator = (ContentValidator) ReflectionUtil.loadClassInstance(implClass, ContentValidator.class);
+                ContentValidator validator = ReflectionUtil.loadClassInstance(implClass, ContentValidator.class);
                 // A validator is added only after its configure succeeds. A failing entry is
                 // logged and skipped, and later entries are still loaded.
                 validator.configure(conf);

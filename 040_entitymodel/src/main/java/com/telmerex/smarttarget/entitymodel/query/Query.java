@@ -976,7 +976,7 @@ public class Query
 	public String[] getSecondIds() {
 
 		// The array is freshly allocated; changing it does not affect the query.
-		return (String[]) (String[]) secondIds.toArray(new String[secondIds.size()]);
+		return (String[]) secondIds.toArray(new String[secondIds.size()]);
 	}
 
 

@@ -62,7 +62,7 @@ public class JPARatingDAO extends JPABaseDAO implements RatingDAO
         rating.setCreationDate(currentTime.getTime());
         rating.setLastModifiedDate(currentTime.getTime());
 
-        final UGCRating managedRating = (UGCRating) super.create(rating);
+        final UGCRating managedRating = super.create(rating);
 
         // Update the rating statistics of the rated item.
         final ItemStatsDAO bfDao =
@@ -129,7 +129,7 @@ public class JPARatingDAO extends JPABaseDAO implements RatingDAO
             Calendar currentTime =
                     Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             rating.setLastModifiedDate(currentTime.getTime());
-            final UGCRating managedRating = (UGCRating) super.update(rating);
+            final UGCRating managedRating = super.update(rating);
 
             // Update the rating statistics of the rated item.
             final ItemStatsDAO bfDao =

@@ -54,7 +54,7 @@ public class JPAUserDAO extends JPABaseDAO implements UserDAO
         }
         // This always inserts. To avoid creating a duplicate, call ensureUserExists, which checks
         // the id first.
-        return (UGCUser) super.create(user);
+        return super.create(user);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class JPAUserDAO extends JPABaseDAO implements UserDAO
         {
             user.setEmailAddress(Jsoup.clean(user.getEmailAddress(), Whitelist.none()));
         }
-        return (UGCUser) super.update(user);
+        return super.update(user);
     }
 
     @Override
