@@ -14,7 +14,6 @@ public class OAuthToken {
      * serialises construction.
      */
     public static synchronized OAuthTokenProvider getTokenProvider(AudienceManagerClientConfigurationLoader clientconfigurationLoader) throws ConfigurationException {
-        OAuthTokenProvider provider = new OAuthTokenProvider(clientconfigurationLoader.getOauthTokenProviderConfiguration());
-        return provider;
+        return new OAuthTokenProvider(clientconfigurationLoader.getOauthTokenProviderConfiguration());
     }
 }

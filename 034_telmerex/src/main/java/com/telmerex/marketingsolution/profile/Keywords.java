@@ -186,8 +186,7 @@ public class Keywords extends HashSet
             inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
             XMLStreamReader xmlReader = inputFactory.createXMLStreamReader(reader);
             // The root element must unmarshal to Keywords, or the cast throws ClassCastException.
-            Keywords result = (Keywords)unmarshaller.unmarshal(xmlReader);
-            return result;
+            return (Keywords)unmarshaller.unmarshal(xmlReader);
         }
         catch (JAXBException | XMLStreamException e)
         {

@@ -141,8 +141,7 @@ public class KeywordFilters extends HashMap<TcmUri, KeywordFilter> {
             return (TcmUri) key;
         } else if (key instanceof String) {
             try {
-                TcmUri keywordUri = new TcmUri((String) key);
-                return keywordUri;
+                return new TcmUri((String) key);
             } catch (IllegalTcmUriException ex) {
                 throw new IllegalArgumentException(ex);
             }

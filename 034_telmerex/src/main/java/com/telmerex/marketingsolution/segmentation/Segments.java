@@ -214,8 +214,7 @@ public class Segments extends HashMap<TcmUri, Segment> {
             JAXBContext jc = JAXBContext.newInstance(Segments.class);
             Unmarshaller unmarshaller = jc.createUnmarshaller();
 
-            Segments result = (Segments)unmarshaller.unmarshal(reader);
-            return result;
+            return (Segments)unmarshaller.unmarshal(reader);
         }
         catch (JAXBException e)
         {

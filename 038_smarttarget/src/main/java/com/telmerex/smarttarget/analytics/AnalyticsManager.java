@@ -320,8 +320,6 @@ public abstract class AnalyticsManager {
         String quote = m.group(2);
         // The rest of the original tag after the closing quote is not part of the match, so
         // appendReplacement keeps it.
-        String result = precedingHtml + quote + newURL + quote;
-        
-        return result;
+        return precedingHtml + quote + newURL + quote;
     }
 }

@@ -379,9 +379,7 @@ public class Action {
             XMLStreamReader xmlReader = inputFactory.createXMLStreamReader(reader);
 
             // Use the unmarshaller to load the data from the XML string into a object.
-            Action action = (Action) unmarshaller.unmarshal(xmlReader);
-
-            return action;
+            return (Action) unmarshaller.unmarshal(xmlReader);
         }
         catch (JAXBException | XMLStreamException e) {
             LOG.error("Unable to convert Xml to an Action object", e);

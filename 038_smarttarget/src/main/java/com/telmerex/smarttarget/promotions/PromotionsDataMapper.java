@@ -261,9 +261,7 @@ public class PromotionsDataMapper {
         }
 
 		// turn campaigns into promotions
-        PromotionsAndExperiments promotions = promotionsFromCampaignList(campaignList);
-
-        return promotions;
+        return promotionsFromCampaignList(campaignList);
     }
 
     /**
@@ -365,8 +363,7 @@ public class PromotionsDataMapper {
             // This returns on the first match, and promotions built for earlier campaigns are
             // discarded. Matching is case-insensitive.
             if (campaign.getId().equalsIgnoreCase(SmartTargetMetaDataPromotion.SMARTTARGET_METADATA_PROMOTION_ID)) {
-                SmartTargetMetaDataPromotion smartTargetMetaDataPromotion = new SmartTargetMetaDataPromotion(campaign);
-                return smartTargetMetaDataPromotion;
+                return new SmartTargetMetaDataPromotion(campaign);
             }
 
             // collect all non meta data promotions

@@ -123,8 +123,7 @@ public class Triggers extends ArrayList<Trigger> {
         try {
             final JAXBContext jc = JAXBContext.newInstance(Triggers.class);
             final Unmarshaller unmarshaller = jc.createUnmarshaller();
-            final Triggers triggers = (Triggers) unmarshaller.unmarshal(reader);
-            return triggers;
+            return (Triggers) unmarshaller.unmarshal(reader);
         } catch (JAXBException e) {
             LOG.error("Unable to convert Xml to a Triggers object", e);
         }

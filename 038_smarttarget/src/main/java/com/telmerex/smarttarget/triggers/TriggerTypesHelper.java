@@ -99,9 +99,7 @@ public class TriggerTypesHelper {
                 return wsExecutor.getTriggerTypes();
             }
         });
-        TriggerTypes triggerTypes = wsExecutor.executeTask(ttTask);
-
-        return triggerTypes;
+        return wsExecutor.executeTask(ttTask);
     }
 
     /**
@@ -139,8 +137,7 @@ public class TriggerTypesHelper {
                 return wsExecutor.getTriggerType(triggerTypeName);
             }
         });
-        TriggerType triggerType = wsExecutor.executeTask(ttTask);
-        return triggerType;
+        return wsExecutor.executeTask(ttTask);
     }
 
     /**
@@ -179,8 +176,7 @@ public class TriggerTypesHelper {
             }
         });
         // executeTask gives null on a timeout or failure.
-        boolean status = Boolean.TRUE.equals(wsExecutor.executeTask(ttTask));
-        return status;
+        return Boolean.TRUE.equals(wsExecutor.executeTask(ttTask));
     }
 
     /**
@@ -218,8 +214,7 @@ public class TriggerTypesHelper {
             }
         });
         // executeTask gives null on a timeout or failure.
-        boolean status = Boolean.TRUE.equals(wsExecutor.executeTask(ttTask));
-        return status;
+        return Boolean.TRUE.equals(wsExecutor.executeTask(ttTask));
     }
 
     /**
@@ -367,8 +362,7 @@ public class TriggerTypesHelper {
             XMLStreamReader xsr = xif.createXMLStreamReader(reader);
             // Unmarshalling from the configured stream reader, not the StringReader, is what makes
             // the DTD and external-entity settings take effect.
-            TriggerTypes triggerTypes = (TriggerTypes) unmarshaller.unmarshal(xsr);
-            return triggerTypes;
+            return (TriggerTypes) unmarshaller.unmarshal(xsr);
         } catch (JAXBException e) {
             LOG.error("Unable to convert Xml to a TriggerTypes object", e);
         } catch (XMLStreamException e) {

@@ -89,8 +89,7 @@ public class WebSchemaFactoryImpl implements WebSchemaFactory {
 				.getEntity("Edm.String", clientQuery);
 
 		if (StringUtils.isNotEmpty(result)) {
-			Collection<SchemaMeta> returned = GSON.fromJson(result, schemaMetaCollectionType);
-			return returned;
+			return GSON.fromJson(result, schemaMetaCollectionType);
 		}
 
 		// An empty response gives a new empty HashSet, never null.

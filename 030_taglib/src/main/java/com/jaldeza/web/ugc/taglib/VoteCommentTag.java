@@ -108,8 +108,7 @@ public class VoteCommentTag extends TagSupport {
     }
 
     private static boolean isVoteUp(String voteParameter) {
-        boolean voteUp = "up".equalsIgnoreCase(voteParameter);
-        return voteUp;
+        return "up".equalsIgnoreCase(voteParameter);
     }
 
     /*

@@ -159,8 +159,7 @@ public class PromotionsMetaData extends ArrayList<PromotionMetaData> {
         try {
             final JAXBContext jc = JAXBContext.newInstance(PromotionsMetaData.class);
             final Unmarshaller unmarshaller = jc.createUnmarshaller();
-            final PromotionsMetaData promotions = (PromotionsMetaData) unmarshaller.unmarshal(reader);
-            return promotions;
+            return (PromotionsMetaData) unmarshaller.unmarshal(reader);
         } catch (JAXBException e) {
             LOG.error("Unable to convert Xml to a Promotions MetaData object", e);
         }

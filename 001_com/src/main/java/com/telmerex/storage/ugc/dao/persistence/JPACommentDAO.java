@@ -209,9 +209,7 @@ public class JPACommentDAO extends JPABaseDAO implements CommentDAO {
             // Update the date with current date and store the result
             Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             comment.setLastModifiedDate(calendar.getTime());
-            UGCComment entity = super.update(comment);
-            
-            return entity;
+            return super.update(comment);
         } else {
             throw new StorageException("Could not find comment in storage to update!!!");
         }
