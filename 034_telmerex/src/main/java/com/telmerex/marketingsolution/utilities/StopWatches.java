@@ -147,23 +147,23 @@ public class StopWatches
 		String result = "";
 		switch (key)
 		{
-		case 0:
+		case DESERIALIZE:
 			result = "Deseriale synchronization batch";
 			break;
 
-		case 1:
+		case FETCH:
 			result = "Fetch synchronization batch";
 			break;
 
-		case 2:
+		case PROCESS:
 			result = "Process synchronization batch";
 			break;
 
-		case 3:
+		case CONFIRM:
 			result = "Confirm synchronization batch";
 			break;
 
-		case 4:
+		case SERIALIZE:
 			result = "Serialize synchronization batch";
 			break;
 
