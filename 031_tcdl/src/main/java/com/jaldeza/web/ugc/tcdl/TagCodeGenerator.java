@@ -256,11 +256,11 @@ public abstract class TagCodeGenerator implements CodeGenerator {
         }
 
         @Override
-        public void generateImport(Writer writer, String arg1) throws IOException {
+        public void generateImport(Writer writer, String name) throws IOException {
         }
 
         @Override
-        public void generatorPageDirectives(Writer writer, List arg1) throws IOException {
+        public void generatorPageDirectives(Writer writer, List directives) throws IOException {
         }
 
         @Override
@@ -269,7 +269,7 @@ public abstract class TagCodeGenerator implements CodeGenerator {
         }
 
         @Override
-        public void generateCodeStatements(Writer arg0, String arg1, List arg2, boolean arg3) throws IOException {
+        public void generateCodeStatements(Writer writer, String name, List statements, boolean block) throws IOException {
         }
     }
 }

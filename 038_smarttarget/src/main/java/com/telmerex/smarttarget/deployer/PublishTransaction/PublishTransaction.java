@@ -170,12 +170,12 @@ public class PublishTransaction {
     private ComponentTemplate buildComponentTemplate(com.telmerex.smarttarget.deployer.PublishTransaction.model.ComponentPresentations.ComponentPresentation componentPresentation) throws ParseException {
         // Id and format come from the presentation's template, and the title from the SmartTarget
         // metadata template.
-        Template cpsTemplate1 = componentPresentation.getTemplate();
-        Template cpsTemplate2 = componentPresentation.getMetadata().getSmartTarget().getTemplate();
+        Template presentationTemplate = componentPresentation.getTemplate();
+        Template metadataTemplate = componentPresentation.getMetadata().getSmartTarget().getTemplate();
         ComponentTemplate template = new ComponentTemplate();
-        template.setId(new TCMURI(cpsTemplate1.getId()));
-        template.setFormat(cpsTemplate1.getFormat());
-        template.setTitle(cpsTemplate2.getTitle());
+        template.setId(new TCMURI(presentationTemplate.getId()));
+        template.setFormat(presentationTemplate.getFormat());
+        template.setTitle(metadataTemplate.getTitle());
         return template;
     }
 

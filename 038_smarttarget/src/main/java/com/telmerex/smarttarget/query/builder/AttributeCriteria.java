@@ -54,11 +54,11 @@ public final class AttributeCriteria implements LocationCriteria {
 	 * Attribute criteria with one single value only with SingleValueOperator.
 	 *
 	 * @param name - name of the attribute
-	 * @param value0 - single value to compare on
+	 * @param value - single value to compare on
 	 * @param operator - SingleValueOperator
 	 * @param negate - negate the operation
 	 */
-	public AttributeCriteria(String name, String value0, SingleValueOperator operator, boolean negate)
+	public AttributeCriteria(String name, String value, SingleValueOperator operator, boolean negate)
 			throws SmartTargetException {
 
 		this.name = name;
@@ -66,7 +66,7 @@ public final class AttributeCriteria implements LocationCriteria {
 		this.values = new ArrayList<String>();
 		// The list always holds exactly one value here, so the single-value size check in
 		// validation can never trip.
-		this.values.add(UnicodeEncoder.escape(value0));
+		this.values.add(UnicodeEncoder.escape(value));
 		this.operator = operator;
 		this.negate = negate;
 

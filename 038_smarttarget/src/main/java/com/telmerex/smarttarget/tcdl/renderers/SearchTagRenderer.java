@@ -177,14 +177,14 @@ public class SearchTagRenderer extends DefaultTagRenderer {
         LOG.info(String.format("Parsing QueryString: '%s'.", queryString));
         Map<String, String> params = new HashMap<String, String>();
         // StringTokenizer skips empty tokens, so "a=1&&b=2" yields two parameters.
-        StringTokenizer st1 = new StringTokenizer(queryString, "&");
-        while (st1.hasMoreElements()) {
-            String parameter = st1.nextToken();
+        StringTokenizer parameters = new StringTokenizer(queryString, "&");
+        while (parameters.hasMoreElements()) {
+            String parameter = parameters.nextToken();
             // "a=1&b" gives a -> "1" and b -> "". Only the text up to a second "=" is kept, so
             // "a=b=c" gives a -> "b".
-            StringTokenizer st2 = new StringTokenizer(parameter, "=");
-            String name = st2.nextToken();
-            String value = st2.hasMoreTokens() ? st2.nextToken() : "";
+            StringTokenizer nameAndValue = new StringTokenizer(parameter, "=");
+            String name = nameAndValue.nextToken();
+            String value = nameAndValue.hasMoreTokens() ? nameAndValue.nextToken() : "";
             value = UrlEncoderDecoder.decode(value);
             // For a repeated name, the last occurrence wins.
             params.put(name, value);
