@@ -6,7 +6,6 @@ import com.jaldeza.web.client.cache.CacheProviderInitializer;
 import com.jaldeza.web.discovery.datalayer.model.Capability;
 
 import java.io.Serializable;
-import java.util.Arrays;
 import java.util.Optional;
 import java.util.Properties;
 
@@ -33,7 +32,7 @@ public class CachingCapabilityProvider implements CapabilityProvider {
         if (cacheProvider.isCacheEnabled()) {
             LOG.trace("Caching is enabled. Using it for getting capability.");
             Cache<Serializable, T> cache = cacheProvider.provideCacheForClass(Serializable.class, capabilityClazz);
-            Serializable cacheKey = cacheKey(capabilityClazz, expandParameters);
+            Serializable cacheKey = CachingEntityProvider.cacheKey(capabilityClazz, expandParameters);
             T cachedCapability = cache.get(cacheKey);
             if (cachedCapability != null) {
                 LOG.trace("Getting capability from cache by key: {}", cacheKey);
@@ -54,12 +53,5 @@ public class CachingCapabilityProvider implements CapabilityProvider {
 
     public CacheProvider getCacheProvider() {
         return cacheProvider;
-    }
-
-    private static Serializable cacheKey(Class<?> capabilityClazz, String... expandParameters) {
-        if (expandParameters == null || expandParameters.length == 0) {
-            return capabilityClazz;
-        }
-        return capabilityClazz.getName() + Arrays.toString(expandParameters);
     }
 }

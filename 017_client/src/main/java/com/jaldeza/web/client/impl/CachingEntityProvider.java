@@ -80,7 +80,10 @@ public class CachingEntityProvider implements EntityProvider {
         }
     }
 
-    private static Serializable cacheKey(Class<?> clazz, String... expandParameters) {
+    /**
+     * The class alone without expansions, else the class and its expansions; the capability cache keys the same way.
+     */
+    static Serializable cacheKey(Class<?> clazz, String... expandParameters) {
         if (expandParameters == null || expandParameters.length == 0) {
             return clazz;
         }
