@@ -61,12 +61,13 @@ public class RedisCache<K extends Serializable, V extends Serializable> implemen
 
     @Override
     public Map<K, V> getAll(Set<? extends K> keys) {
+        int prefixLength = CommonUtils.serialize(clientId).length + serializedCacheName.length;
         return redisClient.get(keys.stream().map(key -> getCacheKey(key)))
                 .entrySet()
                 .stream()
                 .filter(entry -> entry.getValue() != null)
-                .collect(Collectors.toMap(entry -> CommonUtils.deserialize(Arrays.copyOfRange(entry.getKey(),
-                        CommonUtils.serialize(clientId).length + serializedCacheName.length, entry.getKey().length)),
+                .collect(Collectors.toMap(entry -> CommonUtils.deserialize(Arrays.copyOfRange(entry.getKey(), prefixLength,
+                        entry.getKey().length)),
                         entry -> CommonUtils.deserialize(entry.getValue())));
     }
 
