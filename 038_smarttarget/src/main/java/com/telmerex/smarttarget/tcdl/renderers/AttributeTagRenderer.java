@@ -111,12 +111,7 @@ public class AttributeTagRenderer extends DefaultTagRenderer
 				}
 				
 				AttributeCriteria criteria = new AttributeCriteria(attribute.getName(), attribute.getValues(), queryBuilderOperator, attribute.isNegate());
-				QueryTagRenderer queryTagRenderer = getQueryTagRenderer(tag);
-				if (queryTagRenderer == null)
-				{
-					throw new TCDLTransformerException("Attribute tag must be placed inside a Query tag");
-				}
-				QueryBuilder builder = QueryExecutor.getQueryBuilder(queryTagRenderer.getId());
+				QueryBuilder builder = QueryExecutor.getQueryBuilder(requireQueryTagRenderer(tag, "Attribute").getId());
 
 				// When the builder was parsed from a navigation link, the criterion is built but
 				// never added.

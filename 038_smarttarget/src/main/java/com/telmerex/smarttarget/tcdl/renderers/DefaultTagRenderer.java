@@ -269,6 +269,19 @@ public class DefaultTagRenderer implements TagRenderer
 		return (QueryTagRenderer)getEnclosingTagRenderer(tag, "query");
 	}
 
+	/**
+	 * The enclosing query tag's renderer, for a tag that cannot render outside a query tag.
+	 */
+	protected QueryTagRenderer requireQueryTagRenderer(Tag tag, String tagName) throws TCDLTransformerException
+	{
+		QueryTagRenderer queryTagRenderer = getQueryTagRenderer(tag);
+		if (queryTagRenderer == null)
+		{
+			throw new TCDLTransformerException(tagName + " tag must be placed inside a Query tag");
+		}
+		return queryTagRenderer;
+	}
+
 	public static ItemTemplateTagRenderer getItemTemplateTagRenderer(Tag tag)
 	{
 		return (ItemTemplateTagRenderer)getEnclosingTagRenderer(tag, "itemTemplate");

@@ -84,12 +84,7 @@ public class ItemTagRenderer extends DefaultTagRenderer {
 			StringBuffer about,
 			TransformContext context,
 			OutputDocument output) throws TCDLTransformerException {
-        QueryTagRenderer parentQueryTagRenderer = getQueryTagRenderer(tag);
-        if (parentQueryTagRenderer == null) {
-            throw new TCDLTransformerException("Item tag must be placed inside a Query tag");
-        }
-
-        String queryId = parentQueryTagRenderer.getId();
+        String queryId = requireQueryTagRenderer(tag, "Item").getId();
         QueryBuilder queryBuilder = QueryExecutor.getQueryBuilder(queryId);
 
         try {

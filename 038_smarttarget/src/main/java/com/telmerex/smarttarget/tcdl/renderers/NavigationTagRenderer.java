@@ -86,10 +86,7 @@ public class NavigationTagRenderer extends IterativeTagRenderer {
 		setItemVariableName(DefaultSectionVariableName);
 		setCollectionVariableName(this.navigationSectionsVariable);
 
-		QueryTagRenderer queryTag = this.getQueryTagRenderer(tag);
-		if (queryTag == null) {
-			throw new TCDLTransformerException("Navigation tag must be placed inside a Query tag");
-		}
+		QueryTagRenderer queryTag = requireQueryTagRenderer(tag, "Navigation");
 		Navigation navigation = QueryExecutor.getNavigation(queryTag.getId());
 
 		// This list is always stored, even when empty, so nested tags find the collection variable

@@ -65,11 +65,7 @@ public class SearchTagRenderer extends DefaultTagRenderer {
             throws TCDLTransformerException {
         // The enclosing query tag's id is the key under which its builder is registered, so this
         // tag only affects that one query.
-        QueryTagRenderer queryTagRenderer = getQueryTagRenderer(tag);
-        if (queryTagRenderer == null) {
-            throw new TCDLTransformerException("Search tag must be placed inside a Query tag");
-        }
-        String queryId = queryTagRenderer.getId();
+        String queryId = requireQueryTagRenderer(tag, "Search").getId();
         QueryBuilder builder = QueryExecutor.getQueryBuilder(queryId);
         String searchTerm = getSearchTerm(queryId, context);
         // A null or empty term adds no criteria, and the tag still renders normally.
