@@ -3,11 +3,13 @@ package com.jaldeza.web.experience.model;
 import com.jaldeza.odata.api.edm.annotations.EdmComplex;
 import com.jaldeza.odata.api.edm.annotations.EdmProperty;
 
+import java.io.Serializable;
+
 /**
  * This class represents Attribute Type entity.
  */
 @EdmComplex(namespace = "Sdl.Experience")
-public class AttributeType {
+public class AttributeType implements Serializable {
 
     /**
      * Each field's OData property name comes from its annotation, not from the Java name, so

@@ -3,6 +3,7 @@ package com.jaldeza.web.experience.model;
 import com.jaldeza.odata.api.edm.annotations.EdmComplex;
 import com.jaldeza.odata.api.edm.annotations.EdmProperty;
 
+import java.io.Serializable;
 import java.time.ZonedDateTime;
 import java.util.List;
 
@@ -10,7 +11,7 @@ import java.util.List;
  * Describes one promotion; PromotionsMetaData holds a list of these under a publication target id.
  */
 @EdmComplex(namespace = "Sdl.Experience")
-public class PromotionMetaData {
+public class PromotionMetaData implements Serializable {
 
     /**
      * Id is the only non-nullable property here.

@@ -3,10 +3,11 @@ package com.jaldeza.web.experience.model;
 import com.jaldeza.odata.api.edm.annotations.EdmComplex;
 import com.jaldeza.odata.api.edm.annotations.EdmProperty;
 
+import java.io.Serializable;
 import java.util.List;
 
 @EdmComplex(namespace = "Sdl.Experience")
-public class PromotionsMetaData {
+public class PromotionsMetaData implements Serializable {
 
     @EdmProperty(name = "PublicationTargetId")
     private String publicationTargetId;

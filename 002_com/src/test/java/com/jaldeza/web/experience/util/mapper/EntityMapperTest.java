@@ -23,6 +23,10 @@ import com.telmerex.smarttarget.query.Experiment;
 import com.telmerex.smarttarget.query.ResultSetImpl;
 import com.telmerex.smarttarget.query.SectionType;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.time.ZonedDateTime;
 import java.util.Arrays;
@@ -67,6 +71,18 @@ public class EntityMapperTest {
                 (com.telmerex.smarttarget.promotions.MetaData.PromotionsMetaData) field(mapped, "promotionsMetaData");
         assertEquals("tcm:0-3-65537", metaData.getPublicationTargetId());
         assertTrue(metaData.get("p2").isExperiment());
+    }
+
+    @Test
+    public void aResultSetWithPromotionsMetaDataAndAttributeTypesIsJavaSerializable() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream output = new ObjectOutputStream(bytes)) {
+            output.writeObject(resultSet());
+        }
+        ResultSet copy = (ResultSet) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+
+        assertEquals("p2", copy.getPromotionsMetaData().getPromotionMetaDatas().get(0).getId());
+        assertEquals("colour", copy.getAttributeTypes().get(0).getName());
     }
 
     @Test
