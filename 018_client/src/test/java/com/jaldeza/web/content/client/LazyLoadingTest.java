@@ -33,14 +33,14 @@ public class LazyLoadingTest {
     }
 
     @Test
-    public void dataLoaderLoadsCustomMetaOfMultimediaComponentsAndComponentPresentations() throws Exception {
+    public void dataLoaderLoadsCustomMetaOfComponentsAndComponentPresentations() throws Exception {
         ODataClientDataLoader loader = new ODataClientDataLoader();
         CustomMeta image = (CustomMeta) loader.loadField("CustomMeta", parameters("ItemId", "201"));
         assertEquals("A stadium at night", image.getFirstValue("alt"));
         assertEquals(640f, image.getFirstValue("width"));
         assertEquals(MetadataType.FLOAT, image.getNameValues().get("width").getMetadataType());
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-05-04 21:30"), image.getFirstValue("taken"));
-        assertTrue(((CustomMeta) loader.loadField("CustomMeta", parameters("ItemId", "200"))).isEmpty());
+        assertEquals("Read on", ((CustomMeta) loader.loadField("CustomMeta", parameters("ItemId", "200"))).getFirstValue("teaser"));
 
         @SuppressWarnings("unchecked")
         List<ComponentPresentationMeta> presentations = (List<ComponentPresentationMeta>)

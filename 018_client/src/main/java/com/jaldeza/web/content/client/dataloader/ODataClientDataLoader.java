@@ -28,9 +28,8 @@ public final class ODataClientDataLoader implements ContentClientDataLoader {
                         .withEntityParameterMap("PublicationId", publicationId)
                         .withExpandParameters("CustomMetas")
                         .build());
-        // Custom metadata is kept only for multimedia components; a missing component or any other
-        // component maps an empty list.
-        if (componentMeta != null && componentMeta.isMultiMediaItem()) {
+        // A missing component, or one without custom metadata, maps an empty list.
+        if (componentMeta != null && componentMeta.getCustomMetas() != null) {
             customMetas = componentMeta.getCustomMetas();
         }
         return MapperFactory.mapCustomMeta(customMetas);
