@@ -12,9 +12,15 @@ import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
+import java.lang.reflect.Modifier;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.slf4j.Logger;
@@ -43,12 +49,12 @@ public class ObjectSerializationAdapter implements JsonSerializer<Map<URI, Objec
         try {
             if (object instanceof Collection) {
                 Collection<?> c = (Collection<?>) object;
-                wrappingObject = object.getClass().newInstance();
+                wrappingObject = newInstance(object, object instanceof Set ? LinkedHashSet.class : ArrayList.class);
                 c.forEach(o -> ((Collection) wrappingObject).add(wrapObjectsWithClassname(o)));
 
             } else if (object instanceof Map) {
                 Map<?, ?> m = (Map) object;
-                wrappingObject = object.getClass().newInstance();
+                wrappingObject = newInstance(object, LinkedHashMap.class);
                 m.entrySet().forEach(o -> ((Map) wrappingObject).put(o.getKey(), wrapObjectsWithClassname(o.getValue())));
             } else {
                 wrappingObject = object;
@@ -56,7 +62,18 @@ public class ObjectSerializationAdapter implements JsonSerializer<Map<URI, Objec
         } catch (InstantiationException | IllegalAccessException e) {
             throw new JsonParseException("Unable to initialize object while serializing", e);
         }
-        return new SerializedObjectDto(object.getClass().getName(), wrappingObject);
+        return new SerializedObjectDto(wrappingObject.getClass().getName(), wrappingObject);
+    }
+
+    /**
+     * A collection or map without a public no-argument constructor (fixed-size, immutable or singleton)
+     * is written as a plain one of its kind, which it is read back as.
+     */
+    private static Object newInstance(Object object, Class<?> plainClass) throws InstantiationException, IllegalAccessException {
+        Class<?> clazz = object.getClass();
+        boolean instantiable = Modifier.isPublic(clazz.getModifiers())
+                && Arrays.stream(clazz.getConstructors()).anyMatch(constructor -> constructor.getParameterCount() == 0);
+        return (instantiable ? clazz : plainClass).newInstance();
     }
 
     @Override

@@ -47,6 +47,19 @@ public class ClaimStoreSerializationUtilTest {
     }
 
     @Test
+    public void collectionsAndMapsWithoutAPublicConstructorAreReadBackAsPlainOnes() throws ClassNotFoundException {
+        ClaimStore claimStore = new ClaimStore();
+        claimStore.put(URI.create("taf:claim:list"), Arrays.asList("a", "b"));
+        claimStore.put(URI.create("taf:claim:set"), Collections.singleton("a"));
+        claimStore.put(URI.create("taf:claim:map"), Collections.unmodifiableMap(Collections.singletonMap("k", "v")));
+        ClaimStoreSerializationUtil util = new ClaimStoreSerializationUtil(new ClaimStoreSerializer());
+
+        ClaimStore restored = util.deserializeClaimStore(util.serializeClaimStore(claimStore, false), ClaimStore.class);
+
+        assertEquals(claimStore.getAll(), restored.getAll());
+    }
+
+    @Test
     public void serializesAListWithAnEmptyElementAndAClaimWithoutValue() throws ClassNotFoundException {
         ClaimStore claimStore = new ClaimStore();
         claimStore.put(URI.create("taf:claim:list"), new ArrayList<>(Arrays.asList("a", null)));
