@@ -68,6 +68,9 @@ public class DeployerExampleTest {
                 "<attribute identifier=\"schema100_headline\" type=\"text\">\n            <name locale=\"en_GB\">News - Article - Headline</name>\n            <value>Late goal wins the derby</value>",
                 "<attribute identifier=\"schema100_rating\" type=\"float\">",
                 "<attribute identifier=\"schema100_topic\" type=\"set\">",
+                // embedded fields, by their whole path
+                "<attribute identifier=\"schema100_home_ground_city\" type=\"text\">\n            <name locale=\"en_GB\">News - Article - Home team - Ground - City</name>\n            <value>Leeds</value>",
+                "<attribute identifier=\"schema100_away_ground_city\" type=\"text\">\n            <name locale=\"en_GB\">News - Article - Away team - Ground - City</name>\n            <value>Hull</value>",
                 "<attribute identifier=\"metadata_schema100_author\" type=\"text\">\n            <name locale=\"en_GB\">News - Article - Author</name>\n            <value>Ann</value>"}) {
             assertTrue(part, added.contains(part));
         }

@@ -331,6 +331,8 @@ final class DataProviderUtils {
             // elementSchema is non-null here, since complexType is only set when a schema was
             // found.
             String labelPrefix = processedTitle + " - " + elementSchema.getDisplayName();
+            // The path chains every embedded level; for a/b/c the leaf path is "a_b_c".
+            String path = (processedPath != null) ? processedPath + "_" + element.getNodeName() : element.getNodeName();
             int len = nodes.getLength();
             for (int i = 0; i < len; i++) {
                 Node node = nodes.item(i);
@@ -339,9 +341,7 @@ final class DataProviderUtils {
                 }
                 Element e = (Element) node;
                 XSElement childElementSchema = complexType.getElement(node.getNodeName());
-                // Only this element's own name is passed as the path, not processedPath; for a/b/c
-                // the leaf path is "b_c".
-                processElement(e, childElementSchema, schemaInfo, labelPrefix, element.getNodeName(), isParentMultiValue || isMultiValue, fieldData);
+                processElement(e, childElementSchema, schemaInfo, labelPrefix, path, isParentMultiValue || isMultiValue, fieldData);
             }
         } else {
             // actual content
