@@ -139,6 +139,20 @@ public class UserGeneratedContentServiceTest {
     }
 
     @Test
+    public void aCommentPostedAsAnAtomEntryKeepsItsModerationDate() throws Exception {
+        String entry = "<entry xmlns=\"http://www.w3.org/2005/Atom\" xmlns:d=\"http://schemas.microsoft.com/ado/2007/08/dataservices\""
+                + " xmlns:m=\"http://schemas.microsoft.com/ado/2007/08/dataservices/metadata\"><link title=\"User\"><m:inline><entry>"
+                + "<content type=\"application/xml\"><m:properties><d:Id>atom</d:Id></m:properties></content></entry></m:inline></link>"
+                + "<content type=\"application/xml\"><m:properties><d:ItemPublicationId>1</d:ItemPublicationId><d:ItemId>109</d:ItemId>"
+                + "<d:ItemType>16</d:ItemType><d:Content>Moderated</d:Content><d:Moderator>mod</d:Moderator>"
+                + "<d:ModeratedDate>2023-11-14T22:13:20.000</d:ModeratedDate></m:properties></content></entry>";
+        Response posted = call("POST", "/Comments", "atom", entry, "application/json");
+        assertEquals(posted.body, 201, posted.status);
+
+        assertEquals("/Date(1700000000000)/", new JSONObject(posted.body).getJSONObject("d").getString("ModeratedDate"));
+    }
+
+    @Test
     public void votesChangeTheScoreAndFlagACommentBelowTheThreshold() throws Exception {
         long id = postComment(104, "voted", 0);
         for (int i = 0; i < 4; i++) {
@@ -224,7 +238,7 @@ public class UserGeneratedContentServiceTest {
         }
         if (body != null) {
             connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
+            connection.setRequestProperty("Content-Type", body.startsWith("<") ? "application/atom+xml" : "application/json");
             try (OutputStream out = connection.getOutputStream()) {
                 out.write(body.getBytes(StandardCharsets.UTF_8));
             }

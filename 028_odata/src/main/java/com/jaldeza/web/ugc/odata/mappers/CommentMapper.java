@@ -63,6 +63,8 @@ public class CommentMapper extends BaseMapper {
                 comment.setScore(Integer.parseInt(value));
             } else if ("Moderator".equals(property.getLocalName())) {
                 comment.setModerator(value);
+            } else if ("ModeratedDate".equals(property.getLocalName()) && value != null) {
+                comment.setModeratedDate(ItemPopulator.parseXMLDate(value));
             }
         }
         return comment;

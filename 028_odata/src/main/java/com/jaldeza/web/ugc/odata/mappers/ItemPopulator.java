@@ -89,7 +89,7 @@ public class ItemPopulator {
         return DateUtils.parseJSONDate(date);
     }
 
-    private static Date parseXMLDate(String date) {
+    static Date parseXMLDate(String date) {
         return DatatypeConverter.parseDateTime(date.matches(".*(Z|[+-]\\d\\d:\\d\\d)$") ? date : date + "Z").getTime();
     }
 
