@@ -324,6 +324,9 @@ final class DataProviderUtils {
                     + element.getNodeName() + ", namespace: " + namespace);
         }
 
+        // The path chains every embedded level; for a/b/c the leaf path is "a_b_c".
+        String path = (processedPath != null) ? processedPath + "_" + element.getNodeName() : element.getNodeName();
+
         if (complexType != null) {
             // embedded schema
             NodeList nodes = element.getChildNodes();
@@ -331,8 +334,6 @@ final class DataProviderUtils {
             // elementSchema is non-null here, since complexType is only set when a schema was
             // found.
             String labelPrefix = processedTitle + " - " + elementSchema.getDisplayName();
-            // The path chains every embedded level; for a/b/c the leaf path is "a_b_c".
-            String path = (processedPath != null) ? processedPath + "_" + element.getNodeName() : element.getNodeName();
             int len = nodes.getLength();
             for (int i = 0; i < len; i++) {
                 Node node = nodes.item(i);
@@ -349,7 +350,6 @@ final class DataProviderUtils {
             // Labels chain through each level, for example "Site A - Article - Address - City";
             // without a schema the raw node name is used.
             String displayName = processedTitle + " - " + ((elementSchema != null) ? elementSchema.getDisplayName() : name);
-            String path = (processedPath != null) ? processedPath + "_" + name : name;
             // Empty string, not null, when the element has no schema.
             String embeddedSchemaUri = (elementSchema != null) ? elementSchema.getEmbeddedSchemaUri() : "";
 
